@@ -1,0 +1,22 @@
+package com.zenverix.tgzw.contract;
+
+import com.zenverix.tgzw.baselibrary.base.BaseContract;
+import com.zenverix.tgzw.data.db.Message;
+
+import java.util.List;
+
+/**
+ * messageType selects which system messages are loaded.
+ */
+public interface ChatSystemContract {
+
+    interface Presenter extends BaseContract.Presenter {
+
+        void loadMessage(String messageType);
+    }
+
+    interface MessageSystemView extends BaseContract.View<Presenter> {
+
+        void loadMessageSuccess(List<Message> messages);
+    }
+}

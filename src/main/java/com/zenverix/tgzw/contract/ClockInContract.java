@@ -1,0 +1,46 @@
+package com.zenverix.tgzw.contract;
+
+import com.zenverix.tgzw.baselibrary.base.BaseContract;
+import com.zenverix.tgzw.data.response.GetClockInDayRangeResponse;
+import com.zenverix.tgzw.data.response.GetWiFiConfigListResponse;
+import com.zenverix.tgzw.data.response.SameDayResponse;
+
+import java.util.List;
+
+/**
+ * Attendance clock-in screen. Failures of these calls come back through getFail with a message.
+ */
+public interface ClockInContract {
+    interface Presenter extends BaseContract.Presenter {
+        void getSameDay();
+
+        void getAttendanceRange(String date);
+
+        void getClockInSetting(String startDate, String endDate);
+
+        void getClockInWiFiList();
+
+        /**
+         * Same parameters as MainContract.sendClockIn, but success here returns the type, time and
+         * status.
+         */
+        void sendClockIn(String type, String context, String locationInfo, String positionInfo);
+    }
+
+    interface ClockInView extends BaseContract.View<Presenter> {
+        void getFail(String msg);
+
+        void getAttendanceRangeSuc(GetClockInDayRangeResponse.DataBean data);
+
+        void getSameDaySuc(SameDayResponse.DataBean data);
+
+        /**
+         * The setting arrives as place, position and an integer distance.
+         */
+        void getClockInSettingSuc(String place, String position, int distance);
+
+        void getClockInWiFiListSuc(List<GetWiFiConfigListResponse.DataBean> dataBeanList);
+
+        void sendClockInSuc(String type, String time, String status);
+    }
+}

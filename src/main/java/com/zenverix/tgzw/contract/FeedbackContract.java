@@ -1,0 +1,17 @@
+package com.zenverix.tgzw.contract;
+
+import com.zenverix.tgzw.baselibrary.base.BaseContract;
+
+public interface FeedbackContract {
+
+    interface Presenter extends BaseContract.Presenter {
+        /**
+         * Three plain strings. Argument order must match what the implementing presenter expects.
+         */
+        void setFeedback(String type, String content, String contentCall);
+    }
+
+    interface FeedbackView extends BaseContract.View<Presenter> {
+        void sendFeedbackSuc();
+    }
+}

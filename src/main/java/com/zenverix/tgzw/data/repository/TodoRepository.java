@@ -1,0 +1,24 @@
+package com.zenverix.tgzw.data.repository;
+
+import com.zenverix.tgzw.data.api.TodoApi;
+import com.zenverix.tgzw.data.response.TodoResponse;
+import com.zenverix.tgzw.rx.BaseObserver;
+import com.zenverix.tgzw.utils.RetrofitFactory;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class TodoRepository {
+
+    /**
+     * 获取我的代办
+     */
+    public void getTodo(String pid, String tag,String name, String state,String sp_name,String type,BaseObserver<TodoResponse> observer) {
+        RetrofitFactory.getInstance().create(TodoApi.class)
+                .getTodo(pid,tag, name,state,sp_name,type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(observer);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.zenverix.tgzw.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.zenverix.tgzw.R;
+
+/**
+ * Provides unbinding capability to a {@link ViewHolder} using annotation {@code @Bind}.
+ */
+public class ChatAdapter$VideoChatViewHolder_ViewBinding extends ChatAdapter$BaseChatViewHolder_ViewBinding {
+
+    private ChatAdapter.VideoChatViewHolder target;
+
+
+    /**
+     * <p>Note that bothering to unbind fields within views that are within your inflated hierarchy
+     * is not necessary since the view hierarchy is being completely discarded.</p>
+     *
+     * @param target Target class for view binding.
+     * @param view   View root on which ButterKnife will search for the views that are the targets
+     *               of the bindings.
+     */
+    public ChatAdapter$VideoChatViewHolder_ViewBinding(ChatAdapter.VideoChatViewHolder target, View view) {
+        // The base views are bound first.
+        super(target, view);
+        this.target = target;
+
+        target.tvFileName = Utils.findRequiredViewAsType(view, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
+        target.tvFileSize = Utils.findRequiredViewAsType(view, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
+        // Layouts for this holder need all three file ids as well as the base ids.
+        target.tvFileStatus = Utils.findRequiredViewAsType(view, R.id.tv_file_status, "field 'tvFileStatus'", TextView.class);
+    }
+
+
+    @Override
+    public void unbind() {
+        ChatAdapter.VideoChatViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        target.tvFileName = null;
+        target.tvFileSize = null;
+        target.tvFileStatus = null;
+
+        // The base clears its shared fields after this level.
+        super.unbind();
+
+
+    }
+}

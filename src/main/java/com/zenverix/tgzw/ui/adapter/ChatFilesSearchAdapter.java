@@ -1,0 +1,138 @@
+package com.zenverix.tgzw.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.JsonSyntaxException;
+import com.zenverix.tgzw.R;
+import com.zenverix.tgzw.data.db.Message;
+import com.zenverix.tgzw.data.db.SystemDB;
+import com.zenverix.tgzw.data.db.User;
+import com.zenverix.tgzw.data.db.helper.SystemHelper;
+import com.zenverix.tgzw.data.db.helper.UserHelper;
+import com.zenverix.tgzw.ui.widget.KeywordTextView;
+import com.zenverix.tgzw.utils.AccountUtil;
+import com.zenverix.tgzw.utils.CleanCacheUtil;
+import com.zenverix.tgzw.utils.DateTimeUtil;
+import com.zenverix.tgzw.utils.GsonUtil;
+
+import java.util.List;
+
+/**
+ * Lists file messages matching a search. The keyword passed to setList drives the highlighting in
+ * each row.
+ */
+public class ChatFilesSearchAdapter extends BaseQuickAdapter<Message, ChatFilesSearchAdapter.ChatHistorySearchHolder> {
+
+    private Context context;
+    private String keyword;
+
+    public ChatFilesSearchAdapter(Context context) {
+        super(R.layout.item_chat_files_search);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(ChatHistorySearchHolder helper, final Message message) {
+        String avatar;
+        // The sender is resolved in this order: the current account, the local system sender
+        // table, the local user table, then the "from" data in the message's ext JSON.
+        if (message.getSenderId().equals(AccountUtil.getUserId())) {
+            avatar = AccountUtil.getUserAvatar();
+            helper.tvName.setText(AccountUtil.getUserName());
+        } else {
+            if ("system".equals(message.getType())) {
+                SystemDB systemDB = SystemHelper.findFromLocal(message.getSenderId());
+                avatar = systemDB.getAvatar();
+                helper.tvName.setText(systemDB.getName());
+            } else {
+                User user = UserHelper.findFromLocalById(message.getSenderId());
+                if (user != null) {
+                    avatar = user.getAvatar();
+                    helper.tvName.setText(user.getName());
+                } else {
+                    Message.ExtBodyMessage extBodyMessage = null;
+                    try {
+                        // Malformed ext JSON is logged and treated as absent, which leaves the
+                        // name unset and the avatar empty.
+                        extBodyMessage = GsonUtil.getGson().fromJson(message.getExt(), Message.ExtBodyMessage.class);
+                    } catch (JsonSyntaxException ex) {
+                        ex.printStackTrace();
+                    }
+                    String iconUrl = "";
+                    if (extBodyMessage != null && extBodyMessage.getFrom() != null) {
+                        if (extBodyMessage.getFrom().getName() != null) {
+                            helper.tvName.setText(extBodyMessage.getFrom().getName());
+                        }
+                        if (extBodyMessage.getFrom().getAvatar() != null && extBodyMessage.getFrom().getAvatar().length() > 4) {
+                            if (extBodyMessage.getFrom().getAvatar().substring(0, 4).equals("http")) {
+                                iconUrl = extBodyMessage.getFrom().getAvatar();
+                            } else {
+                                iconUrl = "https:" + extBodyMessage.getFrom().getAvatar();
+                            }
+                        }
+                    }
+                    avatar = iconUrl;
+                }
+            }
+        }
+
+        // An empty avatar shows the ic_system image. The check is null-safe, so a null avatar
+        // takes the load branch.
+        if ("".equals(avatar)) {
+            Glide.with(context)
+                    .load(R.mipmap.ic_system)
+                    .into(helper.ivAvatar);
+        } else {
+            Glide.with(context)
+                    .load(avatar)
+                    .into(helper.ivAvatar);
+        }
+
+        Message.FileMessageBody fileMessageBody = message.formFileMessageBody();
+        helper.tvFileName.setText(fileMessageBody.getName());
+        helper.tvFileName.setKeywordText(keyword,message.getSearchContent());
+        // The raw size is turned into a readable string before display.
+        String size = CleanCacheUtil.getFormatSize(fileMessageBody.getSize());
+        helper.tvFileSize.setText(size);
+        helper.tvDate.setText(DateTimeUtil.getTimeStringAutoShort2(message.getTimestamp(), false));
+
+    }
+
+    /**
+     * The keyword is stored before the list is replaced, so rows bound during the refresh already
+     * highlight the new keyword.
+     */
+    public void setList(String keyword,List<Message> data) {
+        this.keyword = keyword;
+        super.setList(data);
+    }
+
+    public static class ChatHistorySearchHolder extends BaseViewHolder {
+        @BindView(R.id.iv_avatar)
+        ImageView ivAvatar;
+        @BindView(R.id.tv_name)
+        TextView tvName;
+        @BindView(R.id.iv_icon)
+        ImageView ivIcon;
+        @BindView(R.id.tv_file_name)
+        KeywordTextView tvFileName;
+        @BindView(R.id.tv_file_size)
+        TextView tvFileSize;
+        @BindView(R.id.tv_date)
+        TextView tvDate;
+
+        public ChatHistorySearchHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}
