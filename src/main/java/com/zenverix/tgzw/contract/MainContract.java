@@ -30,9 +30,9 @@ public interface MainContract {
         void getSplashImage();
 
         /**
-         * Coordinates are passed as strings, and gpsType is sent along with them.
+         * Coordinates are passed as strings, after the id of the user they belong to.
          */
-        void sendLocation(String latitude, String longitude, String positionInfo, String gpsType);
+        void sendLocation(String userId, String longitude, String latitude, String address);
 
         /**
          * Same signature as ClockInContract.sendClockIn, but sendClockInSuc here carries no data.

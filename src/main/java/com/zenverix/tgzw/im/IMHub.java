@@ -19,7 +19,7 @@ import com.zenverix.tgzw.utils.RomUtil;
 import com.zenverix.tgzw.utils.ToastUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 

@@ -130,9 +130,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     @Override
-    public void sendLocation(String longitude, String latitude, String createTime, String location) {
+    public void sendLocation(String userId, String longitude, String latitude, String address) {
         // The empty observer ignores the response.
-        clockInRepository.sendLocation(longitude, latitude, createTime, location, new BaseObserver<BaseResponse>() {
+        clockInRepository.sendLocation(userId, longitude, latitude, address, new BaseObserver<BaseResponse>() {
 
         }, lifecycleOwner);
     }

@@ -74,16 +74,16 @@ public class ClockInRepository {
 
     /**
      * 保存位置轨迹
+     * @param userId 用户id
      * @param longitude 经度
      * @param latitude 纬度
      * @param address 地址
-     * @param attendanceTime 时间yyyy-mm-dd HH:mm:ss
      */
-    public void sendLocation(String longitude, String latitude, String address, String attendanceTime,BaseObserver<BaseResponse> baseResponseBaseObserver, LifecycleOwner owner) {
+    public void sendLocation(String userId, String longitude, String latitude, String address,BaseObserver<BaseResponse> baseResponseBaseObserver, LifecycleOwner owner) {
         // The four values are wrapped into one SendLocationRequest body, in that order.
         RetrofitFactory.getInstance()
                 .create(ClockInApi.class)
-                .sendLocation(new SendLocationRequest(longitude,latitude,address,attendanceTime))
+                .sendLocation(new SendLocationRequest(userId,longitude,latitude,address))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))

@@ -1,0 +1,15 @@
+package com.zenverix.tgzw.utils;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+public class NotificationUtil {
+
+    /**
+     * Whether the user allows this app's notifications.
+     */
+    public static boolean isNotifyEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}

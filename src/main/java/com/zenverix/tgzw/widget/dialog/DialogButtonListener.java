@@ -1,0 +1,6 @@
+package com.zenverix.tgzw.widget.dialog;
+
+public interface DialogButtonListener {
+
+    void onButtonClick();
+}
