@@ -49,8 +49,8 @@ class Hub {
 
     Hub(State state, InetAddress loopback, ExecutorService executor) throws Exception {
         this.state = state;
-        tls = Tls.create(loopback);
         server = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        tls = Tls.create(loopback, server.getAddress().getPort());
         server.setHttpsConfigurator(new HttpsConfigurator(tls.context));
         server.createContext("/imhub", this::handle);
         server.setExecutor(executor);

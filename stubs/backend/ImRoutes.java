@@ -211,6 +211,7 @@ final class ImRoutes {
                 if (Json.isEmpty(hello)) continue;
                 State.Msg m = state.newMessage(req.session.companyId, Json.s(sys, "id"), req.session.userId, "system", "text",
                         Json.obj("content", hello).toString());
+                m.ext = state.ext(m.from, m.mentions);
                 m.audience.add(req.session.userId);
                 a.add(messageJson(m, req.session.userId));
             }
@@ -221,8 +222,8 @@ final class ImRoutes {
     static JsonObject contacts(State state, String companyId) {
         JsonArray depts = new JsonArray();
         for (JsonObject d : state.inCompany(state.departments, companyId)) {
-            depts.add(Json.obj("id", Json.s(d, "id"), "name", Json.s(d, "name"), "deptName", Json.s(d, "name"),
-                    "parentId", Json.s(d, "parentId"), "sort", d.get("sort")));
+            depts.add(Json.obj("id", Json.s(d, "id"), "deptName", Json.s(d, "name"), "parentId", Json.s(d, "parentId"),
+                    "avatar", state.url(Json.s(d, "avatar")), "desc", Json.s(d, "desc"), "sort", d.get("sort")));
         }
         JsonArray users = new JsonArray();
         for (JsonObject u : state.users) {
@@ -301,7 +302,7 @@ final class ImRoutes {
         State.Msg m = state.newMessage(s.companyId, s.userId, to, type, bodyType, body);
         m.mentions.addAll(Json.strList(data, "mentions", "at"));
         m.hasAt = !m.mentions.isEmpty();
-        if (m.hasAt) m.ext = Json.obj("at", Json.el(m.mentions)).toString();
+        m.ext = state.ext(m.from, m.mentions);
         m.audience.addAll(state.audienceOf(m));
         return Json.ok(Json.obj("messageModel", messageJson(m, s.userId), "requestId", Json.str(b, "requestId")));
     }

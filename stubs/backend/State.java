@@ -125,6 +125,7 @@ class State {
             Msg msg = newMessage(Json.s(m, "companyId"), Json.s(m, "from"), Json.s(m, "to"), type,
                     Json.s(m, "bodyType"), Json.obj("content", Json.s(m, "text")).toString());
             msg.time = now - m.get("minutesAgo").getAsLong() * 60_000L;
+            msg.ext = ext(msg.from, msg.mentions);
             msg.audience.addAll(audienceOf(msg));
         }
     }
@@ -180,6 +181,21 @@ class State {
             out.add(m.to);
         }
         return out;
+    }
+
+    /** The ext JSON of a message: the sender (type 1 a user, 2 a system account) and the users it mentions. */
+    String ext(String from, List<String> mentions) {
+        JsonObject sender = byId(users, from);
+        JsonObject system = sender == null ? byId(systemAccounts, from) : null;
+        JsonObject who = sender != null ? sender : system;
+        JsonArray at = new JsonArray();
+        for (String id : mentions) {
+            JsonObject u = byId(users, id);
+            at.add(Json.obj("id", id, "name", u == null ? id : Json.s(u, "name")));
+        }
+        return Json.obj("from", Json.obj("name", who == null ? null : Json.s(who, "name"),
+                "avatar", who == null ? null : url(Json.s(who, "avatar")), "type", sender != null ? 1 : 2),
+                "at", at).toString();
     }
 
     static JsonObject byId(List<JsonObject> list, String id) {

@@ -11,8 +11,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 
@@ -29,11 +33,11 @@ final class Tls {
     }
 
     /**
-     * Makes a fresh RSA key with a certificate for the loopback address and localhost, and writes
-     * its certificate to the trust store file: -Dbackend.truststore=FILE, else
-     * ${java.io.tmpdir}/tgzw-backend-truststore.p12 (replaced at every start).
+     * Makes a fresh RSA key with a certificate for the loopback address and localhost, and adds
+     * its certificate (alias hub-PORT) to the trust store file: -Dbackend.truststore=FILE, else
+     * ${java.io.tmpdir}/tgzw-backend-truststore.p12.
      */
-    static Tls create(InetAddress loopback) throws Exception {
+    static synchronized Tls create(InetAddress loopback, int port) throws Exception {
         File dir = Files.createTempDirectory("tgzw-backend-tls").toFile();
         File keyStoreFile = new File(dir, "hub.p12");
         char[] password = newPassword();
@@ -57,14 +61,26 @@ final class Tls {
         context.init(kmf.getKeyManagers(), null, null);
 
         Certificate cert = keyStore.getCertificate(ALIAS);
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        trust.setCertificateEntry(ALIAS, cert);
         String path = System.getProperty("backend.truststore",
                 new File(System.getProperty("java.io.tmpdir"), "tgzw-backend-truststore.p12").getPath());
         File trustStore = new File(path);
-        try (OutputStream out2 = new FileOutputStream(trustStore)) {
-            trust.store(out2, TRUST_STORE_PASSWORD.toCharArray());
+        // one file trusts every stand-in started on this machine: each adds its certificate under
+        // its port, under a lock and with an atomic replace, as several may start at once
+        File lock = new File(path + ".lock");
+        try (FileChannel channel = FileChannel.open(lock.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+             FileLock ignored = channel.lock()) {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(trustStore)) {
+                trust.load(in, TRUST_STORE_PASSWORD.toCharArray());
+            } catch (IOException e) {
+                trust.load(null, null);
+            }
+            trust.setCertificateEntry(ALIAS + "-" + port, cert);
+            File tmp = new File(trustStore.getAbsoluteFile().getParentFile(), trustStore.getName() + "." + port + ".tmp");
+            try (OutputStream out2 = new FileOutputStream(tmp)) {
+                trust.store(out2, TRUST_STORE_PASSWORD.toCharArray());
+            }
+            Files.move(tmp.toPath(), trustStore.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
         keyStoreFile.delete();
         dir.delete();

@@ -120,7 +120,7 @@ final class WorkRoutes {
                     int status = p.get("status").getAsInt();
                     JsonObject c = clockIn(state, req.session, day, status);
                     items.add(Json.obj("startTime", w[0], "endTime", w[1], "checkTime", c == null ? 0 : c.get("checkTime").getAsLong(),
-                            "status", status, "type", p.get("type").getAsInt(), "remark", Json.s(p, "remark"),
+                            "status", status, "type", c == null ? 0 : Integer.parseInt(Json.s(c, "kind")), "remark", Json.s(p, "remark"),
                             "address", c == null ? null : Json.s(c, "address")));
                 }
             }
@@ -536,8 +536,18 @@ final class WorkRoutes {
         } catch (ParseException e) {
             time = 0;
         }
-        return Json.obj("rguid", Json.s(c, "rguid"), "name", Json.s(u, "name"), "userName", Json.s(u, "account"),
-                "deptName", Json.s(dept, "name"), "photoThumbnailUrl", state.url(Json.s(u, "avatar")),
+        // name is whom the comment answers ("" for a top-level one); the app puts "https:" before the picture URL
+        String repliedTo = "";
+        String reply = Json.s(c, "replyRGUIDs");
+        if (!Json.isEmpty(reply)) {
+            JsonObject target = State.byKey(state.comments, "rguid", reply.split(",")[0].trim());
+            JsonObject author = target == null ? null : State.byId(state.users, Json.s(target, "userId"));
+            if (author != null) repliedTo = Json.s(author, "name");
+        }
+        String avatar = state.url(Json.s(u, "avatar"));
+        if (avatar != null && avatar.contains("//")) avatar = avatar.substring(avatar.indexOf("//"));
+        return Json.obj("rguid", Json.s(c, "rguid"), "name", repliedTo, "userName", Json.s(u, "name"),
+                "deptName", Json.s(dept, "name"), "photoThumbnailUrl", avatar,
                 "commentContent", Json.s(c, "commentContent"), "replyRGUIDs", Json.s(c, "replyRGUIDs"),
                 "isAnnex", c.get("isAnnex"), "createTime", time);
     }

@@ -33,6 +33,7 @@ public abstract class DatabaseDefinition {
 
     private OpenHelper helper;
     private ExecutorService transactionQueue;
+    private boolean closed;
 
     public abstract Class<?> getAssociatedDatabaseClassFile();
 
@@ -63,7 +64,14 @@ public abstract class DatabaseDefinition {
         return adapter;
     }
 
+    /**
+     * After a reset or a new init, work still queued on this definition goes to the database now
+     * registered under the same class.
+     */
     public synchronized DatabaseWrapper getWritableDatabase() {
+        if (closed) {
+            return FlowManager.getDatabase(getAssociatedDatabaseClassFile()).getWritableDatabase();
+        }
         if (helper == null) {
             helper = new OpenHelper(FlowManager.getContext());
         }
@@ -109,6 +117,7 @@ public abstract class DatabaseDefinition {
      * Closes the file (and deletes it when asked). Transactions already queued still run.
      */
     synchronized void close(boolean delete) {
+        closed = true;
         if (transactionQueue != null) {
             transactionQueue.shutdown();
             transactionQueue = null;

@@ -349,7 +349,7 @@ public class DbHelper {
                             // The first model without a stored Session ends the whole body:
                             // Sessions saved before it stay saved, but no listener is notified.
                             if (session == null) {
-                                return;
+                                continue;
                             }
                             session.refreshToNow();
                             adapter.save(session);
@@ -380,7 +380,7 @@ public class DbHelper {
                             Session session = SessionHelper.findFromLocal(group.getId());
                             // Same early exit as the User case.
                             if (session == null) {
-                                return;
+                                continue;
                             }
                             session.refreshToNow();
                             adapter.save(session);
@@ -411,7 +411,7 @@ public class DbHelper {
                             Session session = SessionHelper.findFromLocal(system.getId());
                             // Same early exit as the User case.
                             if (session == null) {
-                                return;
+                                continue;
                             }
                             session.refreshToNow();
                             adapter.save(session);
