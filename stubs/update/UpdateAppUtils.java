@@ -183,7 +183,14 @@ public class UpdateAppUtils {
                             md5Listener.onResult(signedAlike);
                         }
                         if (signedAlike) {
-                            install(context, apk);
+                            try {
+                                install(context, apk);
+                            } catch (RuntimeException e) {
+                                // no FileProvider for the authority, or no installer
+                                if (listener != null) {
+                                    listener.onError(e);
+                                }
+                            }
                         } else {
                             Log.w(TAG, "apk not signed like this app, not installed: " + apk);
                         }
