@@ -53,7 +53,7 @@ public class ActivePresenter extends BasePresenter<ActiveContract.ActiveView> im
 
 	@Override
 	public void sendHelloMsg() {
-
+		chatRepository.sendHelloMsg(new BaseObserver<>());
 	}
 
 	/**

@@ -1063,8 +1063,10 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
         ArrayList<String> unreadList = new ArrayList<>();
         for (Message msg :messages) {
             // Voice messages are marked read only when played. Withdrawn messages are skipped.
-            if (!msg.isWithdrew() && !msg.getType().equals("voice"))//语音消息点击后再调用已读接口
+            if (!msg.isWithdrew() && !msg.getBodyType().equals("voice")) {//语音消息点击后再调用已读接口
                 msg.readMessage();
+                unreadList.add(msg.getId());
+            }
         }
         IMHub.getInstance().readCount(unreadList);
         // Cleared so the same messages are not reported again on the next scroll stop.

@@ -1050,6 +1050,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
             // Withdrawn and voice messages are left unread here.
             if (!message.isWithdrew() && !message.getBodyType().equals("voice")) {
                 message.readMessage();
+                idList.add(message.getId());
             }
         }
 
