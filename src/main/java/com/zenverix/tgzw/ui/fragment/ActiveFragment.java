@@ -135,6 +135,7 @@ public class ActiveFragment extends MVPFragment<ActiveContract.Presenter> implem
             presenter.loadSession();
             isFirstLoad = false;
         }
+        presenter.getOnlineDevice();
         //第一次登录发送问候语
         if(AccountUtil.getIsFirstLogin()) {
             presenter.sendHelloMsg();
@@ -152,6 +153,8 @@ public class ActiveFragment extends MVPFragment<ActiveContract.Presenter> implem
             lyError.setVisibility(View.VISIBLE);
         } else if ("network.on".equals(message)) {
             lyError.setVisibility(View.GONE);
+        } else if ("online.on".equals(message)) {
+            getOnlineDeviceSuccess(true);
         }
     }
 
@@ -184,7 +187,7 @@ public class ActiveFragment extends MVPFragment<ActiveContract.Presenter> implem
 
     @Override
     public void getOnlineDeviceSuccess(boolean isOnline) {
-
+        ivPcOnline.setVisibility(isOnline ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.tv_initiation_process)

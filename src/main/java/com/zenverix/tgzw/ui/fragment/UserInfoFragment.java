@@ -119,6 +119,7 @@ public class UserInfoFragment extends MVPFragment<UserInfoContract.Presenter>
 
     @OnClick(R.id.iv_company_select)
     public void onCompanySelect() {
+        showDialog();
     }
 
     @OnClick(R.id.ll_update)

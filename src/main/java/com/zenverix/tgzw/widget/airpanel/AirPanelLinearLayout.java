@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout in one of two roles. One that holds another AirPanelLinearLayout is the Boss of
- * that inner one, the panel: opening shows it, closing hides it (GONE). One that holds none is a
- * panel itself and opens and closes by its own visibility.
+ * A LinearLayout in one of two roles. When its window holds another AirPanelLinearLayout, it is
+ * the Boss of that other one, the panel: opening shows the panel, closing hides it (GONE).
+ * Otherwise it is a panel itself and opens and closes by its own visibility.
  */
 public class AirPanelLinearLayout extends LinearLayout implements AirPanel.Boss {
     private AirPanel.PanelListener listener;
@@ -50,14 +50,15 @@ public class AirPanelLinearLayout extends LinearLayout implements AirPanel.Boss 
     }
 
     private View getPanel() {
-        View panel = findPanel(this);
+        View root = getRootView();
+        View panel = root instanceof ViewGroup ? findPanel((ViewGroup) root) : null;
         return panel != null ? panel : this;
     }
 
-    private static View findPanel(ViewGroup group) {
+    private View findPanel(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof AirPanelLinearLayout) {
+            if (child instanceof AirPanelLinearLayout && child != this) {
                 return child;
             }
             if (child instanceof ViewGroup) {
