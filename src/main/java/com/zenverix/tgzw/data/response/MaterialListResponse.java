@@ -32,8 +32,80 @@ public class MaterialListResponse {
     }
 
     /**
-     * No member of an entry is read by the app yet.
+     * A material that entered the project site.
      */
     public static class DataBean {
+        private String id;
+        private String projectGuId;
+        private String materialName;
+        private String specification;
+        private String unit;
+        private double quantity;
+        private String supplier;
+        private String entryTime;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getProjectGuId() {
+            return projectGuId;
+        }
+
+        public void setProjectGuId(String projectGuId) {
+            this.projectGuId = projectGuId;
+        }
+
+        public String getMaterialName() {
+            return materialName;
+        }
+
+        public void setMaterialName(String materialName) {
+            this.materialName = materialName;
+        }
+
+        public String getSpecification() {
+            return specification;
+        }
+
+        public void setSpecification(String specification) {
+            this.specification = specification;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public double getQuantity() {
+            return quantity;
+        }
+
+        public void setQuantity(double quantity) {
+            this.quantity = quantity;
+        }
+
+        public String getSupplier() {
+            return supplier;
+        }
+
+        public void setSupplier(String supplier) {
+            this.supplier = supplier;
+        }
+
+        public String getEntryTime() {
+            return entryTime;
+        }
+
+        public void setEntryTime(String entryTime) {
+            this.entryTime = entryTime;
+        }
     }
 }

@@ -32,8 +32,44 @@ public class RoadWorkLogTreeResponse {
     }
 
     /**
-     * No member of an entry is read by the app yet.
+     * A node of the log filter tree: a year whose children are its months; id is the year-month id the log list takes.
      */
     public static class DataBean {
+        private String id;
+        private String name;
+        private int count;
+        private List<DataBean> children;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public List<DataBean> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<DataBean> children) {
+            this.children = children;
+        }
     }
 }

@@ -32,8 +32,62 @@ public class RoadWorkProjectListResponse {
     }
 
     /**
-     * No member of an entry is read by the app yet.
+     * A construction project the user may keep logs for.
      */
     public static class DataBean {
+        private String projectGuid;
+        private String projectName;
+        private String projectCode;
+        private String address;
+        private String manager;
+        private String startDate;
+
+        public String getProjectGuid() {
+            return projectGuid;
+        }
+
+        public void setProjectGuid(String projectGuid) {
+            this.projectGuid = projectGuid;
+        }
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public void setProjectName(String projectName) {
+            this.projectName = projectName;
+        }
+
+        public String getProjectCode() {
+            return projectCode;
+        }
+
+        public void setProjectCode(String projectCode) {
+            this.projectCode = projectCode;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getManager() {
+            return manager;
+        }
+
+        public void setManager(String manager) {
+            this.manager = manager;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
     }
 }

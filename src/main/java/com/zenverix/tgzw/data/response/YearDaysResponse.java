@@ -32,8 +32,44 @@ public class YearDaysResponse {
     }
 
     /**
-     * No member of an entry is read by the app yet.
+     * A leave type of the current user this year: days granted, taken and left.
      */
     public static class DataBean {
+        private String leaveName;
+        private double totalDays;
+        private double usedDays;
+        private double remainDays;
+
+        public String getLeaveName() {
+            return leaveName;
+        }
+
+        public void setLeaveName(String leaveName) {
+            this.leaveName = leaveName;
+        }
+
+        public double getTotalDays() {
+            return totalDays;
+        }
+
+        public void setTotalDays(double totalDays) {
+            this.totalDays = totalDays;
+        }
+
+        public double getUsedDays() {
+            return usedDays;
+        }
+
+        public void setUsedDays(double usedDays) {
+            this.usedDays = usedDays;
+        }
+
+        public double getRemainDays() {
+            return remainDays;
+        }
+
+        public void setRemainDays(double remainDays) {
+            this.remainDays = remainDays;
+        }
     }
 }

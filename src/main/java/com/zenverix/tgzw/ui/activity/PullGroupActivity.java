@@ -285,8 +285,8 @@ public class PullGroupActivity extends MVPActivity<PullGroupContract.Presenter> 
         });
         // Pinyin entries are built from the already sorted forwards list.
         ArrayList<CNPinyin<ChatGroupModel>> sourceDateList = CNPinyinFactory.createCNPinyinList(forwards);
-        Collections.sort(contactList);
         contactList.addAll(sourceDateList);
+        Collections.sort(contactList);
         forwardAdapter.notifyDataSetChanged();
     }
 

@@ -19,10 +19,13 @@ public class DeviceAdapter extends BaseQuickAdapter<GetOnlineDeviceResponse.Data
 
     @Override
     protected void convert(DeviceAdapterViewHolder helper, GetOnlineDeviceResponse.DataBean item) {
-        // Only devices of type "desktop" fill the two texts. getType() must not be null.
+        // Type "desktop" is shown as 桌面端, any other type as 移动端. getType() must not be null.
         if(item.getType().equals("desktop")){
             helper.tvDevice.setText(item.getName());
             helper.tvType.setText("桌面端");
+        } else {
+            helper.tvDevice.setText(item.getName());
+            helper.tvType.setText("移动端");
         }
     }
 
