@@ -371,7 +371,7 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
 
     @Override
     public void getAttendanceTimeSuc(GetClockInDayRangeResponse.DataBean clockInConfigTemp) {
-        if (clockInConfig == null && clockInConfigTemp.getItems() == null) {
+        if (clockInConfigTemp == null || clockInConfigTemp.getItems() == null) {
             return;
         }
         clockInConfig = clockInConfigTemp;

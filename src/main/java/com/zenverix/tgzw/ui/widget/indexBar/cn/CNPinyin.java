@@ -1,7 +1,5 @@
 package com.zenverix.tgzw.ui.widget.indexBar.cn;
 
-import androidx.annotation.NonNull;
-
 import java.util.List;
 
 /**
@@ -36,7 +34,7 @@ public class CNPinyin<T extends CN> implements Comparable<CNPinyin<T>> {
     }
 
     @Override
-    public int compareTo(@NonNull CNPinyin<T> o) {
+    public int compareTo(CNPinyin<T> o) {
         if (firstChar != o.firstChar) {
             if (firstChar == '#') return 1;
             if (o.firstChar == '#') return -1;
