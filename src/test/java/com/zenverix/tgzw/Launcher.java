@@ -21,8 +21,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the manifest's launcher activity with Robolectric as the host, prints the texts on the screen
- * and writes a PNG of it to target/screen.png. Run on demand (README), not part of the test run.
+ * The start: runs the manifest's launcher activity with Robolectric as the host, against the backend stand-in
+ * (started here unless -Dtgzw.url names a running one), prints the texts on the screen and writes a PNG of it to
+ * target/screen.png. Run on demand (README), not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server: " + TestBackend.url());
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

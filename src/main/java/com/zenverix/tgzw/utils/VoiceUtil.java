@@ -143,9 +143,9 @@ public class VoiceUtil {
         try {
             mediaPlayer.reset();
             AudioManager audioManager = (AudioManager) Application.getInstance().getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setMode(AudioManager.MODE_NORMAL);
-            audioManager.setSpeakerphoneOn(true);
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置为扬声器播放
+            audioManager.setMode(PLAYER_MODE == 2 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(PLAYER_MODE != 2);
+            mediaPlayer.setAudioStreamType(PLAYER_MODE == 2 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);//设置为扬声器播放
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             mediaPlayer.start();

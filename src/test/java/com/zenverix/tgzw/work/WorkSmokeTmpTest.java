@@ -91,7 +91,7 @@ public class WorkSmokeTmpTest {
         ((TextView) aa.findViewById(R.id.tv_log_time)).setText("2025-01-02");
         ((TextView) aa.findViewById(R.id.et_progress_work)).setText("K2 路面");
         ((TextView) aa.findViewById(R.id.et_weather)).setText("晴");
-        java.io.File f = java.io.File.createTempFile("p", ".png");
+        java.io.File f = java.io.File.createTempFile("photo", ".png");
         java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3});
         aa.uploadPhotos(java.util.Collections.singletonList(f));
         waitFor(() -> ((TextView) aa.findViewById(R.id.tv_photo_count)).getText().toString().startsWith("1/"));
