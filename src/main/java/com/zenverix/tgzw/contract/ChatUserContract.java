@@ -40,9 +40,11 @@ public interface ChatUserContract {
     interface ChatUserView extends BaseContract.View<Presenter> {
 
         /**
-         * There is no removal callback here, unlike MessageGroupView.
+         * Removals come through removeMessageNotify, as in MessageGroupView.
          */
         void newMessageNotify(Message message);
+
+        void removeMessageNotify(Message message);
 
         void loadBeforeMessageSuc(List<Message> messages);
 

@@ -106,10 +106,9 @@ public class IMHub {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         // count is never reset in this class, and the onClosed callback restarts only while count
         // <= 5.
-        isConnect = false;
         count++;
         try {
             // A new connection is built only when there is none or the old one is DISCONNECTED.
@@ -138,6 +137,7 @@ public class IMHub {
                     //停止后一个实例
                     hubConnection.stop().blockingAwait();
             }
+            isConnect = false;
             //获取SignalR的Token
             new AccountRepository().getSyncHubToken(new BaseObserver<HubResponse>() {
                 @Override

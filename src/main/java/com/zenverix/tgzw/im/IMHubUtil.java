@@ -1,6 +1,7 @@
 package com.zenverix.tgzw.im;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.zenverix.tgzw.common.Application;
 import com.zenverix.tgzw.data.center.ContactCenter;
 import com.zenverix.tgzw.data.center.DepartmentCenter;
 import com.zenverix.tgzw.data.center.GroupCenter;
@@ -185,6 +186,7 @@ public class IMHubUtil {
 
 
     public static void cleanDBCache(String rule) {
+        DbHelper.cleanDB(Application.getInstance());
     }
 
 }

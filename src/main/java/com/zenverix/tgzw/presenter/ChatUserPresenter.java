@@ -63,6 +63,11 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
 
             @Override
             public void onDataDelete(Message... list) {
+                for (Message msg : list) {
+                    if (messageChangeIsRequired(receiverId, msg)) {
+                        view.removeMessageNotify(msg);
+                    }
+                }
             }
         };
         DbHelper.addChangedListener(Message.class, messageChangedListener);

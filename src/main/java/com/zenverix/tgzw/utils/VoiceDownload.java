@@ -32,6 +32,7 @@ public class VoiceDownload {
         Aria.download(this)
                 .load(url)
                 .setFilePath(path)
+                .ignoreCheckPermissions()
                 .create();
     }
 

@@ -56,6 +56,7 @@ public class ChatGroupSettingActivity extends MVPActivity<ChatGroupSettingContra
     private View llRemoveMember;
     private View llTransferOwner;
     private View btnDissolve;
+    private View btnQuit;
     private ReadMemberAdapter memberAdapter;
     private DbHelper.ChangedListener<Group> groupListener;
     private DbHelper.ChangedListener<GroupMember> memberListener;
@@ -98,6 +99,7 @@ public class ChatGroupSettingActivity extends MVPActivity<ChatGroupSettingContra
         llRemoveMember = findViewById(R.id.ll_remove_member);
         llTransferOwner = findViewById(R.id.ll_transfer_owner);
         btnDissolve = findViewById(R.id.btn_dissolve);
+        btnQuit = findViewById(R.id.btn_quit);
 
         RecyclerView rvMembers = findViewById(R.id.rv_members);
         rvMembers.setLayoutManager(new LinearLayoutManager(this));
@@ -164,7 +166,7 @@ public class ChatGroupSettingActivity extends MVPActivity<ChatGroupSettingContra
                 startSearch(ChatPhotoSearchActivity.class);
             }
         });
-        findViewById(R.id.btn_quit).setOnClickListener(new View.OnClickListener() {
+        btnQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new InfoDialog(ChatGroupSettingActivity.this)
@@ -273,9 +275,12 @@ public class ChatGroupSettingActivity extends MVPActivity<ChatGroupSettingContra
         tvTitle.setText(group.getName());
         tvGroupName.setText(group.getName());
         boolean owner = AccountUtil.getUserId() != null && AccountUtil.getUserId().equals(group.getOwnerId());
+        // A department's group follows the org chart: nobody leaves or dissolves it here.
+        boolean department = "department".equals(group.getType());
         llRemoveMember.setVisibility(owner ? View.VISIBLE : View.GONE);
         llTransferOwner.setVisibility(owner ? View.VISIBLE : View.GONE);
-        btnDissolve.setVisibility(owner ? View.VISIBLE : View.GONE);
+        btnDissolve.setVisibility(owner && !department ? View.VISIBLE : View.GONE);
+        btnQuit.setVisibility(department ? View.GONE : View.VISIBLE);
         // The switch is "do not disturb": on when the group does not notify.
         swNotify.setOnCheckedChangeListener(null);
         swNotify.setChecked(!group.isNotify());

@@ -1002,6 +1002,19 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         });
     }
 
+    @Override
+    public void removeMessageNotify(final Message message) {
+        Run.onUiAsync(new Action() {
+            @Override
+            public void call() {
+                int position = indexOf(message);
+                if (position >= 0) {
+                    adapter.remove(position, message);
+                }
+            }
+        });
+    }
+
     /**
      * Linear scan over the adapter data. Returns -1 when no entry matches.
      */

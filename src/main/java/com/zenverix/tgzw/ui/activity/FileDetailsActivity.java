@@ -99,6 +99,7 @@ public class FileDetailsActivity extends BaseActivity {
             Aria.download(this)
                     .load(url)
                     .setFilePath(localFile.getAbsolutePath(), true)
+                    .ignoreCheckPermissions()
                     .create();
         }
     }

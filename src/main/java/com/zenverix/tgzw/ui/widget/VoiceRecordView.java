@@ -83,6 +83,8 @@ public class VoiceRecordView extends View {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            // Made empty first; the recorder fills it.
+            file.createNewFile();
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
             recorder.start();
