@@ -1,0 +1,73 @@
+package com.zenverix.tgzw.ui.activity;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenverix.tgzw.R;
+import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.ui.fragment.ActiveFragment;
+import com.zenverix.tgzw.ui.fragment.ContactFragment;
+import com.zenverix.tgzw.ui.fragment.UserInfoFragment;
+import com.zenverix.tgzw.ui.fragment.WorkFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
+import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen after signing in: four tabs and the console page in the centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestBackend.url();
+    }
+
+    private static Class<?> shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) return fragment.getClass();
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsSwitchAndTheCentreOpensTheConsole() {
+        Intent intent = startedMain(signIn("lina", "ln123456"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TextView title = main.findViewById(R.id.tv_title);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2);
+        assertEquals(ActiveFragment.class, shown(main));
+
+        Object[][] steps = {{1, ContactFragment.class, "通讯录"}, {3, WorkFragment.class, "工作台"},
+                {4, UserInfoFragment.class, "我"}, {0, ActiveFragment.class, "消息"}};
+        for (Object[] step : steps) {
+            tabs.getChildAt((Integer) step[0]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(step[1], shown(main));
+            assertEquals(step[2], title.getText().toString());
+        }
+
+        tabs.getChildAt(2).performClick();
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null
+                && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+        }
+        assertEquals("https://www.workplace.example/console/", next.getStringExtra("BUNDLE_KEY_WEB_URL"));
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().getFragments().size() >= 4);
+    }
+}
