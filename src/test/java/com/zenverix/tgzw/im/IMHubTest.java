@@ -64,8 +64,10 @@ public class IMHubTest {
         TestBackend.url();
     }
 
+    /** As when the app goes to the background: a stop in the foreground reconnects. */
     @After
     public void disconnect() {
+        processInForeground(false);
         IMHub.getInstance().stop();
     }
 
@@ -76,7 +78,7 @@ public class IMHubTest {
         ((EditText) activity.findViewById(R.id.et_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        TestWait.until("hub connected after login", () -> "CONNECTED".equals(IMHub.getInstance().getConnectionState()));
+        TestWait.until("hub connected after login", () -> AccountUtil.isLogin() && connected());
         return controller;
     }
 
@@ -106,10 +108,7 @@ public class IMHubTest {
         assertNull(IMHub.getInstance().getConnectionState());
 
         processInForeground(true);
-        mainActivity.restart().start().resume();
-        try { Thread.sleep(3000); } catch (Exception e) { }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG state=" + IMHub.getInstance().getConnectionState() + " last=" + ChatHelper.findLastMessage() + " login=" + AccountUtil.isLogin());
+        mainActivity.restart().resume();
         TestWait.until("hub connected and messages synced in the foreground",
                 () -> connected() && ChatHelper.findLastMessage() != null);
 
@@ -180,7 +179,6 @@ public class IMHubTest {
     public void cleanDataClearsTheLocalDatabase() throws Exception {
         login("zhaolei", "zl123456");
         TestWait.until("contacts stored", () -> SQLite.select().from(User.class).queryList().size() > 0);
-        System.out.println("DBG cookies=" + new com.zenverix.tgzw.baselibrary.net.PersistentCookieStore(RuntimeEnvironment.getApplication()).getCookies() + " state=" + IMHub.getInstance().getConnectionState());
         new OtherDevice(null, null).get("api/user/LogoutUserAccount");
         TestWait.until("database cleared", () -> SQLite.select().from(User.class).queryList().isEmpty()
                 && SQLite.select().from(Group.class).queryList().isEmpty());
