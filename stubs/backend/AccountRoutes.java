@@ -45,7 +45,8 @@ final class AccountRoutes {
             return Json.ok("");
         });
 
-        server.route("POST", "api/login/qrcode", true, req -> {
+        // the app posts a scanned PC-login code to its own URL (…/qrcodelogin/r?key=…), older ones to api/login/qrcode
+        BackendServer.Handler qrLogin = req -> {
             String key = req.q("key");
             if (Json.isEmpty(key)) return Json.fail("二维码无效");
             for (JsonObject q : state.qrLogins) {
@@ -54,7 +55,9 @@ final class AccountRoutes {
             state.qrLogins.add(Json.obj("key", key, "userId", req.session.userId, "companyId", req.session.companyId,
                     "time", System.currentTimeMillis()));
             return Json.ok("");
-        });
+        };
+        server.route("POST", "api/login/qrcode", true, qrLogin);
+        server.route("POST", "qrcodelogin/r", true, qrLogin);
 
         server.route("POST", "api/user/Password", true, req -> {
             JsonObject b = req.json();
@@ -85,6 +88,9 @@ final class AccountRoutes {
                 list.add(Json.obj("type", app ? "app" : "desktop",
                         "name", app ? (parts.length > 1 ? parts[1] : "app") : (device.isEmpty() ? "desktop" : device),
                         "connectionId", c.connectionId));
+            }
+            for (JsonObject q : state.qrLogins) {
+                if (req.session.userId.equals(Json.s(q, "userId"))) list.add(Json.obj("type", "desktop", "name", "PC"));
             }
             return Json.ok(Json.arr(list));
         });

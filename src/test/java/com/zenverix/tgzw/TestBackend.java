@@ -13,6 +13,8 @@ import javax.net.ssl.SSLContext;
  * the server base-URL setting (tgzw.url) and the trust store that holds the hub's TLS key.
  */
 public final class TestBackend {
+    /** The running stand-in, for tests that check what it recorded. */
+    public static BackendServer server;
 
     private TestBackend() {
     }
@@ -20,7 +22,7 @@ public final class TestBackend {
     public static synchronized String url() {
         if (System.getProperty("tgzw.url") == null) {
             prepareServerTls();
-            BackendServer server = BackendServer.start(0);
+            server = BackendServer.start(0);
             System.setProperty("javax.net.ssl.trustStore", server.getTrustStorePath());
             System.setProperty("javax.net.ssl.trustStorePassword", server.getTrustStorePassword());
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");

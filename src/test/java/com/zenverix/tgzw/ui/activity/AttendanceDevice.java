@@ -1,0 +1,102 @@
+package com.zenverix.tgzw.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenverix.tgzw.TestBackend;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The phone's position, Wi-Fi and permissions for the attendance tests, and what the backend stand-in recorded. */
+final class AttendanceDevice {
+    static final double OFFICE_LAT = 30.274085, OFFICE_LNG = 120.155070;
+
+    private AttendanceDevice() {
+    }
+
+    /** Location permission granted, GPS on, and a last known fix whose Baidu (bd09ll) position is lat/lng. */
+    static void at(double lat, double lng, String address) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Method toBd = Class.forName("com.baidu.location.CoordinateTransform")
+                .getDeclaredMethod("fromWgs84", double.class, double.class, String.class);
+        toBd.setAccessible(true);
+        double wLat = lat, wLng = lng;
+        for (int i = 0; i < 5; i++) {
+            double[] bd = (double[]) toBd.invoke(null, wLat, wLng, "bd09ll");
+            wLat += lat - bd[0];
+            wLng += lng - bd[1];
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(wLat);
+        fix.setLongitude(wLng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address line = new Address(Locale.CHINA);
+        line.setAddressLine(0, address);
+        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(line));
+    }
+
+    static void onWifi(String ssid, String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setNetworkId(1);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** The text of the latest dialog's views, joined. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder text = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** A list the stand-in keeps in its state (clockIns, trajectories...), copied. */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> recorded(String name) throws Exception {
+        Field stateField = TestBackend.server.getClass().getDeclaredField("state");
+        stateField.setAccessible(true);
+        Object state = stateField.get(TestBackend.server);
+        Field list = state.getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        synchronized (state) {
+            return new ArrayList<>((List<JsonObject>) list.get(state));
+        }
+    }
+}

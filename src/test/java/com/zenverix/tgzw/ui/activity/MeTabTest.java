@@ -1,0 +1,112 @@
+package com.zenverix.tgzw.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverix.tgzw.R;
+import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.utils.AccountUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
+import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "me" tab of the main screen: who is signed in, checking for an update, switching company. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @BeforeClass
+    public static void server() {
+        TestBackend.url();
+    }
+
+    private static MainActivity meTab(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2)).getChildAt(4).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheSignedInPersonsNamePostAndCompany() {
+        MainActivity main = meTab(startedMain(signIn("lina", "ln123456")));
+        TestWait.until("profile", () -> "李娜".equals(text(main, R.id.tv_name)));
+        assertEquals("工程师", text(main, R.id.tv_post));
+        assertEquals("示例建设集团", text(main, R.id.tv_company));
+    }
+
+    @Test
+    public void aNewerVersionShowsTheDialogAndDownloadsIt() throws Exception {
+        MainActivity main = meTab(startedMain(signIn("lina", "ln123456")));
+        main.findViewById(R.id.ll_update).performClick();
+        TestWait.until("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本2.1.0，大小24.6MB", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app-release-2.1.0.apk");
+        TestWait.until("apk downloaded", () -> apk.length() == "apk 2.1.0".length());
+        assertEquals("apk 2.1.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theServersVersionSaysThereIsNone() {
+        MainActivity main = meTab(startedMain(signIn("lina", "ln123456")));
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "2.1.0";
+        main.findViewById(R.id.ll_update).performClick();
+        TestWait.until("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前已是最新版本：v2.1.0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void switchingCompanySignsInAgainWithTheOther() {
+        LoginActivity login = signIn("zhangwei", "zw123456");
+        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView first = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select);
+        first.measure(0, 0);
+        first.layout(0, 0, 400, 800);
+        first.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainActivity main = meTab(startedMain(login));
+        TestWait.until("profile", () -> "示例建设集团".equals(text(main, R.id.tv_company)));
+
+        main.findViewById(R.id.iv_company_select).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("cmp-2", restart.getStringExtra("BUNDLE_KEY_COMPANY_ID"));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
+        MainActivity switched = meTab(startedMain(again));
+        TestWait.until("other company", () -> "示例路桥公司".equals(text(switched, R.id.tv_company)));
+        assertEquals("项目经理", text(switched, R.id.tv_post));
+        assertEquals("示例路桥公司", AccountUtil.getCompanyName());
+    }
+}
