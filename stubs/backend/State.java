@@ -18,6 +18,8 @@ import java.util.UUID;
 
 class State {
     final String baseUrl;
+    /** Base URL of FileHost, which serves "files/...". */
+    String fileBaseUrl;
     final File fileDir;
     Hub hub;
 
@@ -256,6 +258,7 @@ class State {
     /** Absolute URL of a path on this server, e.g. "files/x/a.png". */
     String url(String path) {
         if (path == null || path.isEmpty() || path.startsWith("http")) return path;
+        if (path.startsWith("files/") && fileBaseUrl != null) return fileBaseUrl + path;
         return baseUrl + (path.startsWith("/") ? path.substring(1) : path);
     }
 }

@@ -82,7 +82,7 @@ public class NotificationUtil {
         }
         intent = new Intent(mContext, cls);
         // Request code 0 for every notification, so all share one PendingIntent per target class.
-        pi = PendingIntent.getActivity(mContext, 0, intent, 0);
+        pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             //如果通道被关闭就发不出通知

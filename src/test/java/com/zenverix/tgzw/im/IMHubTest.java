@@ -21,8 +21,10 @@ import com.zenverix.tgzw.data.db.helper.MessageHelper;
 import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 import com.zenverix.tgzw.utils.AccountUtil;
+import com.zenverix.tgzw.utils.RetrofitFactory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +64,20 @@ public class IMHubTest {
 
     @BeforeClass
     public static void server() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestBackend.url();
+    }
+
+    /** Each test has a new Application: the app's one Retrofit must take its cookie store. */
+    @Before
+    public void freshApplication() throws Exception {
+        newRetrofit();
+    }
+
+    public static void newRetrofit() throws Exception {
+        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /** As when the app goes to the background: a stop in the foreground reconnects. */
@@ -72,7 +88,7 @@ public class IMHubTest {
     }
 
     /** Signs in on the login screen and waits until the hub is connected. */
-    static ActivityController<LoginActivity> login(String account, String password) {
+    public static ActivityController<LoginActivity> login(String account, String password) {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_account)).setText(account);
@@ -82,12 +98,12 @@ public class IMHubTest {
         return controller;
     }
 
-    static boolean connected() {
+    public static boolean connected() {
         return "CONNECTED".equals(IMHub.getInstance().getConnectionState());
     }
 
     /** What the system reports for the app's process when its last screen stops or a screen starts again. */
-    static void processInForeground(boolean foreground) {
+    public static void processInForeground(boolean foreground) {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
         info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
@@ -100,8 +116,9 @@ public class IMHubTest {
     public void hubFollowsLoginForegroundAndBackground() {
         ActivityController<LoginActivity> login = login("lina", "ln123456");
         Intent main = shadowOf(login.get()).getNextStartedActivity();
+        login.pause();
         ActivityController<MainActivity> mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup();
-        login.pause().stop().destroy();
+        login.stop().destroy();
 
         processInForeground(false);
         mainActivity.pause().stop();
@@ -188,7 +205,7 @@ public class IMHubTest {
      * Another device of a user: its own cookie. Signs in when given an account; without one it uses
      * the app's current session cookie (the app's own account acting from elsewhere).
      */
-    static class OtherDevice {
+    public static class OtherDevice {
         private final List<Cookie> cookies = new ArrayList<>();
         private final OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
             @Override
@@ -202,7 +219,7 @@ public class IMHubTest {
             }
         }).build();
 
-        OtherDevice(String account, String password) throws Exception {
+        public OtherDevice(String account, String password) throws Exception {
             if (account == null) {
                 cookies.addAll(new com.zenverix.tgzw.baselibrary.net.PersistentCookieStore(
                         RuntimeEnvironment.getApplication()).getCookies());
@@ -212,12 +229,12 @@ public class IMHubTest {
             }
         }
 
-        JsonObject post(String path, String json) throws Exception {
+        public JsonObject post(String path, String json) throws Exception {
             return call(new Request.Builder().url(TestBackend.url() + path)
                     .post(RequestBody.create(MediaType.parse("application/json"), json)).build());
         }
 
-        JsonObject get(String path) throws Exception {
+        public JsonObject get(String path) throws Exception {
             return call(new Request.Builder().url(TestBackend.url() + path).build());
         }
 

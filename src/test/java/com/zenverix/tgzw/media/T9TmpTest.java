@@ -88,7 +88,7 @@ public class T9TmpTest {
         byte[] data = new byte[300000];
         server.createContext("/f/doc.txt", ex -> {
             ex.getResponseHeaders().add("Content-Type", "text/plain");
-            ex.sendResponseHeaders(200, data.length);
+            ex.sendResponseHeaders(200, 0);
             try (OutputStream o = ex.getResponseBody()) { o.write(data); }
         });
         server.start();
@@ -111,6 +111,8 @@ public class T9TmpTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        com.arialyy.aria.core.download.DownloadEntity en = Aria.download(this).getFirstDownloadEntity(url); System.out.println("entity " + (en == null ? null : en.getFilePath() + " size " + en.getFileSize() + " cur " + en.getCurrentProgress() + " state " + en.getState()));
+        java.nio.file.Files.walk(new File(com.zenverix.tgzw.utils.FileDownloadUtilNew.FILE_CACHE_PATH).getParentFile().toPath()).forEach(pp -> System.out.println("  fs " + pp + " " + pp.toFile().length()));
         System.out.println("dir " + java.util.Arrays.toString(new File(com.zenverix.tgzw.utils.FileDownloadUtilNew.FILE_CACHE_PATH).list()));System.out.println("local exists: " + new File(com.zenverix.tgzw.utils.FileDownloadUtilNew.FILE_CACHE_PATH + "doc.txt").length());
         System.out.println("after download: " + action.getText() + " progress " + ((TextView) a.findViewById(R.id.tv_progress)).getText());
         server.stop(0);

@@ -77,6 +77,7 @@ public class GTService extends GTIntentService {
                     if (message!=null){
                         message.withdrewMessage();
                     }
+                    return;
                 }
             }else {
                 //收到新消息

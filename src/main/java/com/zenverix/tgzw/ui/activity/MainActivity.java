@@ -144,7 +144,7 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
     @Override
     protected boolean initArgs(Bundle bundle) {
         if (bundle == null)
-            return false;
+            return true;
         intentType = bundle.getString("BUNDLE_INTENT_TYPE");
         return true;
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Opening attendance, clocking in inside the range, and the settings tab of an account that may not set Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AttendanceDevice.PlaceNames.class)
 public class AttendanceActivityTest {
 
     @BeforeClass

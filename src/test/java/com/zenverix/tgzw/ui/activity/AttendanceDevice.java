@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.zenverix.tgzw.TestBackend;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -31,7 +33,7 @@ import java.util.Locale;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The phone's position, Wi-Fi and permissions for the attendance tests, and what the backend stand-in recorded. */
-final class AttendanceDevice {
+public final class AttendanceDevice {
     static final double OFFICE_LAT = 30.274085, OFFICE_LNG = 120.155070;
 
     private AttendanceDevice() {
@@ -40,7 +42,8 @@ final class AttendanceDevice {
     /** Location permission granted, GPS on, and a last known fix whose Baidu (bd09ll) position is lat/lng. */
     static void at(double lat, double lng, String address) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Method toBd = Class.forName("com.baidu.location.CoordinateTransform")
@@ -57,9 +60,25 @@ final class AttendanceDevice {
         fix.setLongitude(wLng);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address line = new Address(Locale.CHINA);
-        line.setAddressLine(0, address);
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(line));
+        PlaceNames.address = address;
+    }
+
+    /** The phone's geocoder (a test's @Config shadow): names every position with the address last set by at(). */
+    @Implements(Geocoder.class)
+    public static class PlaceNames {
+        static String address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address line = new Address(Locale.CHINA);
+            line.setAddressLine(0, address);
+            return Collections.singletonList(line);
+        }
     }
 
     static void onWifi(String ssid, String bssid) {
@@ -71,12 +90,12 @@ final class AttendanceDevice {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    /** The text of the latest dialog's views, joined. */
+    /** The text of the views of every dialog showing, joined. */
     static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return "";
         StringBuilder text = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), text);
+        }
         return text.toString();
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Clocking in away from the company's point is recorded as field work. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AttendanceDevice.PlaceNames.class)
 public class ClockInOutsideTest {
 
     @BeforeClass

@@ -34,10 +34,11 @@ public class ClockInWifiTest {
     public void clockingInOnTheOfficeWifiSendsItsBssid() throws Exception {
         startedMain(signIn("lina", "ln123456"));
         AttendanceDevice.at(AttendanceDevice.OFFICE_LAT + 0.05, AttendanceDevice.OFFICE_LNG, "杭州市余杭区工地");
-        AttendanceDevice.onWifi("\"OFFICE-5G\"", "a4:56:02:11:22:33");
+        AttendanceDevice.onWifi("OFFICE-5G", "a4:56:02:11:22:33");
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
         TextView tips = activity.findViewById(R.id.tv_tips);
-        TestWait.until("on Wi-Fi", () -> tips.getText().toString().equals("已进入Wi-Fi考勤范围 : OFFICE-5G"));
+        TestWait.until("on Wi-Fi", () -> tips.getText().toString().startsWith("已进入Wi-Fi考勤范围"));
+        assertEquals("已进入Wi-Fi考勤范围 : OFFICE-5G", tips.getText().toString());
 
         activity.findViewById(R.id.ly_clock).performClick();
         TestWait.until("success dialog", () -> AttendanceDevice.dialogText().contains("打卡成功！"));

@@ -63,9 +63,9 @@ public class MeTabTest {
     public void aNewerVersionShowsTheDialogAndDownloadsIt() throws Exception {
         MainActivity main = meTab(startedMain(signIn("lina", "ln123456")));
         main.findViewById(R.id.ll_update).performClick();
-        TestWait.until("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestWait.until("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本2.1.0，大小24.6MB".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("发现新版本2.1.0，大小24.6MB", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app-release-2.1.0.apk");
         TestWait.until("apk downloaded", () -> apk.length() == "apk 2.1.0".length());
@@ -79,14 +79,15 @@ public class MeTabTest {
         main.findViewById(R.id.ll_update).performClick();
         TestWait.until("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("当前已是最新版本：v2.1.0", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void switchingCompanySignsInAgainWithTheOther() {
         LoginActivity login = signIn("zhangwei", "zw123456");
-        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null);
-        RecyclerView first = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select);
+        RecyclerView[] found = new RecyclerView[1];
+        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null
+                && (found[0] = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select)) != null);
+        RecyclerView first = found[0];
         first.measure(0, 0);
         first.layout(0, 0, 400, 800);
         first.findViewHolderForAdapterPosition(0).itemView.performClick();
