@@ -83,7 +83,7 @@ public class ChatFileTest {
         // the sender's copy is dropped, as after clearing the cache, so the file comes from the server
         assertTrue(local.delete());
         // the phone has room for it (Aria checks the free space first)
-        ShadowStatFs.registerStats(FileDownloadUtilNew.FILE_CACHE_PATH, 100000, 100000, 100000);
+        ShadowStatFs.registerStats(local.getParentFile(), 100000, 100000, 100000);
         FileDetailsActivity screen = Robolectric.buildActivity(FileDetailsActivity.class, details).setup().get();
         TextView action = screen.findViewById(R.id.tv_action);
         assertEquals("下载", action.getText().toString());
