@@ -21,14 +21,37 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     }
 
     private List<NetStateChangeObserver> mObservers = new ArrayList<>();
+    private Context mRegisteredTo;
+    private int mRegistrations;
 
+    /**
+     * Callers register on every screen they create and unregister on every destroy, from activity
+     * or application contexts: the receiver is registered once, with the application context, and
+     * stays until the last matching unregister.
+     */
     public static void registerReceiver(Context context) {
-        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(InstanceHolder.INSTANCE, filter);
+        NetStateChangeReceiver receiver = InstanceHolder.INSTANCE;
+        Context app = context.getApplicationContext();
+        synchronized (receiver) {
+            if (receiver.mRegisteredTo != app) {
+                receiver.mRegisteredTo = app;
+                receiver.mRegistrations = 0;
+            }
+            if (receiver.mRegistrations++ == 0) {
+                app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
     }
 
     public static void unRegisterReceiver(Context context) {
-        context.unregisterReceiver(InstanceHolder.INSTANCE);
+        NetStateChangeReceiver receiver = InstanceHolder.INSTANCE;
+        synchronized (receiver) {
+            if (receiver.mRegisteredTo == context.getApplicationContext() && receiver.mRegistrations > 0
+                    && --receiver.mRegistrations == 0) {
+                receiver.mRegisteredTo.unregisterReceiver(receiver);
+                receiver.mRegisteredTo = null;
+            }
+        }
     }
 
     public static void registerObserver(NetStateChangeObserver observer) {

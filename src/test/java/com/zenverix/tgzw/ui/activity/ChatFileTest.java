@@ -88,7 +88,8 @@ public class ChatFileTest {
         TextView action = screen.findViewById(R.id.tv_action);
         assertEquals("下载", action.getText().toString());
         action.performClick();
-        TestWait.until("downloaded", () -> "用其他应用打开".contentEquals(action.getText()));
+        TestWait.until("downloaded", () -> local.length() == content.length);
+        TestWait.until("shown as downloaded", () -> "用其他应用打开".contentEquals(action.getText()));
         assertArrayEquals(content, Files.readAllBytes(local.toPath()));
 
         action.performClick();

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
@@ -41,6 +44,28 @@ public class ChatUserActivityTest {
 
     static String serverMessages() throws Exception {
         return RetrofitFactory.getInstance().create(ServerMessages.class).list("").blockingFirst().string();
+    }
+
+    /** The server's copy of one message, found anywhere in its message list. */
+    static JsonObject serverMessage(String id) throws Exception {
+        return find(new JsonParser().parse(serverMessages()), id);
+    }
+
+    private static JsonObject find(JsonElement e, String id) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("id") && o.get("id").isJsonPrimitive() && id.equals(o.get("id").getAsString())) return o;
+            for (String key : o.keySet()) {
+                JsonObject found = find(o.get(key), id);
+                if (found != null) return found;
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                JsonObject found = find(item, id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @BeforeClass
@@ -88,7 +113,7 @@ public class ChatUserActivityTest {
         assertEquals("收到，明天看", sent.formTextMessageBody().getContent());
         TestWait.until("confirmed by the server", () -> ChatHelper.findLastWithUser("u-1001").getAttachStatus() == 0);
         String id = ChatHelper.findLastWithUser("u-1001").getId();
-        assertTrue(serverMessages().contains(id));
+        assertTrue(serverMessage(id).get("body").toString().contains("收到，明天看"));
         TestWait.until("server copy merged", () -> adapter.getItemCount() == 2 && id.equals(adapter.getData().get(1).getId()));
 
         View menu = longPressMenu(list, 1);
@@ -100,6 +125,6 @@ public class ChatUserActivityTest {
         longPressMenu(list, 1).findViewById(R.id.tv_withdraw).performClick();
         TestWait.until("withdrawn", () -> ChatHelper.findSingleByID(id).isWithdrew());
         TestWait.until("withdrawn row", () -> row(list, 1).itemView.findViewById(R.id.rl_content) == null);
-        assertTrue(serverMessages().matches("(?s).*\"id\":\"" + id + "\"[^}]*\"withdrew\":true.*"));
+        assertTrue(serverMessage(id).get("withdrew").getAsBoolean());
     }
 }

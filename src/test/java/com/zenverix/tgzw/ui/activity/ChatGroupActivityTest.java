@@ -1,0 +1,100 @@
+package com.zenverix.tgzw.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverix.tgzw.R;
+import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.data.db.Message;
+import com.zenverix.tgzw.data.db.helper.ChatHelper;
+import com.zenverix.tgzw.ui.adapter.ChatAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static com.zenverix.tgzw.ui.activity.ChatUserActivityTest.serverMessage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * lina in the group 项目协调群: 张伟's message is marked read on the server, an emoji goes in and out, a text that
+ * mentions 王强 is sent, and who has read it is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestBackend.url();
+    }
+
+    @Test
+    public void aMessageIsReadAndAMentionIsSent() throws Exception {
+        Rows.signedInAsLina();
+        ChatHelper.getNewMessageList();
+        TestWait.until("seed message stored", () -> ChatHelper.findLastWithGroup("g-102") != null);
+        String received = ChatHelper.findLastWithGroup("g-102").getId();
+        assertFalse(serverMessage(received).get("isRead").getAsBoolean());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
+                .putExtra("BUNDLE_KEY_RECEIVER_ID", "g-102");
+        ChatGroupActivity activity = Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestWait.until("stored message shown", () -> adapter.getItemCount() == 1);
+        assertEquals("项目协调群", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        TestWait.until("marked read here", () -> ChatHelper.findSingleByID(received).isRead());
+        TestWait.until("read id reached the hub", () -> serverMessage(received).get("isRead").getAsBoolean());
+
+        EditText edit = activity.findViewById(R.id.edit_content);
+        activity.findViewById(R.id.iv_biaoqing).performClick();
+        RecyclerView faces = activity.findViewById(R.id.rc_face);
+        Rows.of(faces, 800);
+        faces.getChildAt(0).performClick();
+        assertTrue(edit.getText().length() > 0);
+        activity.findViewById(R.id.iv_face_delete).performClick();
+        assertEquals("", edit.getText().toString());
+
+        edit.setText("请");
+        edit.setSelection(1);
+        edit.getText().insert(1, "@");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("g-102", pick.getStringExtra("BUNDLE_KEY_GROUP_ID"));
+        AtGroupMembersActivity members = Robolectric.buildActivity(AtGroupMembersActivity.class, pick).setup().get();
+        Rows.click(members.findViewById(R.id.recycler), "王强");
+        assertTrue(members.isFinishing());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        edit.getText().append("看一下");
+        activity.findViewById(R.id.tv_send).performClick();
+        TestWait.until("sent text shown", () -> adapter.getItemCount() == 2);
+        TestWait.until("confirmed by the server", () -> ChatHelper.findLastWithGroup("g-102").getAttachStatus() == 0);
+        Message sent = ChatHelper.findLastWithGroup("g-102");
+        assertTrue(serverMessage(sent.getId()).get("mentions").toString().contains("u-1003"));
+        assertTrue(serverMessage(sent.getId()).get("body").toString().contains("看一下"));
+
+        ReadMembersActivity readers = Robolectric.buildActivity(ReadMembersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadMembersActivity.class)
+                        .putExtra("BUNDLE_KEY_MESSAGE_ID", sent.getId())).setup().get();
+        TextView unread = readers.findViewById(R.id.tv_unread);
+        TestWait.until("read counts", () -> unread.getText().length() > 0);
+        assertEquals("0人已读", ((TextView) readers.findViewById(R.id.tv_read)).getText().toString());
+        assertEquals("3人未读", unread.getText().toString());
+        readers.findViewById(R.id.unread_members_layout).performClick();
+        List<String> rows = Rows.of(readers.findViewById(R.id.read_members));
+        assertEquals(3, rows.size());
+        assertTrue(String.join(",", rows).contains("王强"));
+    }
+}
