@@ -64,7 +64,6 @@ public class IMHubTest {
 
     @BeforeClass
     public static void server() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestBackend.url();
     }
 

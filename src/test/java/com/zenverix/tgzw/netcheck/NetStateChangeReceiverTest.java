@@ -68,11 +68,7 @@ public class NetStateChangeReceiverTest {
         login.stop().destroy();
         View banner = activity.findViewById(R.id.ly_error);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG receivers=" + shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)) + " bus=" + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(String.class) + " banner=" + banner);
         network(false);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG after vis=" + banner.getVisibility());
         TestWait.until("banner shown", () -> banner.getVisibility() == View.VISIBLE);
         // without a network the hub's connection ends (its polls fail); emulated by stopping it
         IMHubTest.processInForeground(false);
