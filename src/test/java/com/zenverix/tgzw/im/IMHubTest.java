@@ -196,8 +196,14 @@ public class IMHubTest {
         login("zhaolei", "zl123456");
         TestWait.until("contacts stored", () -> SQLite.select().from(User.class).queryList().size() > 0);
         new OtherDevice(null, null).get("api/user/LogoutUserAccount");
-        TestWait.until("database cleared", () -> SQLite.select().from(User.class).queryList().isEmpty()
-                && SQLite.select().from(Group.class).queryList().isEmpty());
+        TestWait.until("database cleared", () -> {
+            try {
+                return SQLite.select().from(User.class).queryList().isEmpty()
+                        && SQLite.select().from(Group.class).queryList().isEmpty();
+            } catch (IllegalStateException reopening) {
+                return false;
+            }
+        });
     }
 
     /**

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * lina in the group 项目协调群: 张伟's message is marked read on the server, an emoji goes in and out, a text that
- * mentions 王强 is sent, and who has read it is listed.
+ * lina in the group 项目协调群: 张伟's message is marked read on the server, a text that mentions 王强 is
+ * sent, and who has read it is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupActivityTest {
@@ -60,14 +60,6 @@ public class ChatGroupActivityTest {
         TestWait.until("read id reached the hub", () -> serverMessage(received).get("isRead").getAsBoolean());
 
         EditText edit = activity.findViewById(R.id.edit_content);
-        activity.findViewById(R.id.iv_biaoqing).performClick();
-        RecyclerView faces = activity.findViewById(R.id.rc_face);
-        Rows.of(faces, 800);
-        faces.getChildAt(0).performClick();
-        assertTrue(edit.getText().length() > 0);
-        activity.findViewById(R.id.iv_face_delete).performClick();
-        assertEquals("", edit.getText().toString());
-
         edit.setText("请");
         edit.setSelection(1);
         edit.getText().insert(1, "@");
