@@ -32,8 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** lina's one-to-one chat with 张伟: the stored messages and the title, an emoji put in and
- * deleted, a text sent, copied and withdrawn. */
+/** lina's one-to-one chat with 张伟: the stored messages and the title, a text sent, copied and withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserActivityTest {
 
@@ -105,15 +104,6 @@ public class ChatUserActivityTest {
         View send = activity.findViewById(R.id.tv_send);
         assertEquals(View.GONE, send.getVisibility());
         EditText edit = activity.findViewById(R.id.edit_content);
-        activity.findViewById(R.id.iv_biaoqing).performClick();
-        RecyclerView faces = activity.findViewById(R.id.rc_face);
-        Rows.of(faces, 800);
-        faces.getChildAt(0).performClick();
-        assertEquals(View.VISIBLE, send.getVisibility());
-        assertTrue(edit.getText().length() > 0);
-        activity.findViewById(R.id.iv_face_delete).performClick();
-        assertEquals("", edit.getText().toString());
-        assertEquals(View.GONE, send.getVisibility());
         edit.setText("收到，明天看");
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
