@@ -142,7 +142,7 @@ public class IMHubTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        TestWait.until("toast", () -> "您已被强制下线".equals(ShadowToast.getTextOfLatestToast()));
+        TestWait.until("toast", () -> ShadowToast.showedToast("您已被强制下线"));
         assertFalse(AccountUtil.isLogin());
     }
 

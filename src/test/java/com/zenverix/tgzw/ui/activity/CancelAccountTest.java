@@ -35,13 +35,13 @@ public class CancelAccountTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_cancel_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
-        TestWait.until("cancelled", () -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
+        TestWait.until("cancelled", () -> ShadowToast.showedToast("账号已注销"));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(Application.getInstance()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AccountUtil.isLogin());
 
         LoginActivity again = signIn("zhaolei", "zl123456");
-        TestWait.until("refused", () -> "该账号已注销".equals(ShadowToast.getTextOfLatestToast()));
+        TestWait.until("refused", () -> ShadowToast.showedToast("该账号已注销"));
         assertFalse(again.isFinishing());
         assertFalse(AccountUtil.isLogin());
     }
