@@ -346,8 +346,7 @@ public class DbHelper {
                         int index = 0;
                         for (User user : models) {
                             Session session = SessionHelper.findFromLocal(user.getId());
-                            // The first model without a stored Session ends the whole body:
-                            // Sessions saved before it stay saved, but no listener is notified.
+                            // A model without a stored Session is skipped; the others are refreshed.
                             if (session == null) {
                                 continue;
                             }
@@ -378,7 +377,7 @@ public class DbHelper {
                         int index = 0;
                         for (Group group : models) {
                             Session session = SessionHelper.findFromLocal(group.getId());
-                            // Same early exit as the User case.
+                            // Skipped as in the User case.
                             if (session == null) {
                                 continue;
                             }
@@ -409,7 +408,7 @@ public class DbHelper {
                         int index = 0;
                         for (SystemDB system : models) {
                             Session session = SessionHelper.findFromLocal(system.getId());
-                            // Same early exit as the User case.
+                            // Skipped as in the User case.
                             if (session == null) {
                                 continue;
                             }
