@@ -26,6 +26,7 @@ import com.zenverix.tgzw.ui.activity.ChatGroupActivity;
 import com.zenverix.tgzw.ui.activity.ChatUserActivity;
 import com.zenverix.tgzw.ui.activity.WebViewActivity;
 import com.zenverix.tgzw.ui.widget.SavePhotoDialog;
+import com.zenverix.tgzw.utils.AccountUtil;
 import com.zenverix.tgzw.utils.ImageUtil;
 import com.zenverix.tgzw.utils.IntentUtil;
 import com.zenverix.tgzw.utils.QRCodeUtil;
@@ -180,7 +181,8 @@ public class PhotoFragment extends BaseFragment {
     }
 
     private void toChat() {
-        // A group id takes precedence over a sender id. Both branches pass the message id along.
+        // A group id takes precedence over a sender id; for one's own message the chat is with its
+        // receiver. Both branches pass the message id along.
         if (message.getGroupId() != null) {
             // 群组
             Intent intent = new Intent(getActivity(), ChatGroupActivity.class);
@@ -190,7 +192,7 @@ public class PhotoFragment extends BaseFragment {
         } else if (message.getSenderId() != null) {
             // 个人
             Intent intent = new Intent(getActivity(), ChatUserActivity.class);
-            intent.putExtra("BUNDLE_KEY_RECEIVER_ID", message.getSenderId());
+            intent.putExtra("BUNDLE_KEY_RECEIVER_ID", message.getSenderId().equals(AccountUtil.getUserId()) ? message.getReceiverId() : message.getSenderId());
             intent.putExtra("BUNDLE_KEY_MESSAGE_ID", message.getId());
             startActivity(intent);
         } else if (message.getSystemId() != null) { }
