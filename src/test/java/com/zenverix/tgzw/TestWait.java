@@ -1,6 +1,7 @@
 package com.zenverix.tgzw;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 
@@ -14,6 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestWait {
 
     private TestWait() {
+    }
+
+    /**
+     * A click as a phone delivers it: ButterKnife takes a click only once the main looper has run since the last
+     * one, and what the click posts runs before this returns.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void until(String what, Callable<Boolean> condition) {

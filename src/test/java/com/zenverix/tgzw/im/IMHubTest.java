@@ -167,9 +167,7 @@ public class IMHubTest {
     public void messageReadedMarksTheMessageRead() throws Exception {
         login("liuyang", "ly123456");
         OtherDevice zhang = new OtherDevice("zhangwei", "zw123456");
-        String id = zhang.post("api/im/message/Send", "{\"requestId\":\"r1\",\"data\":{\"to\":\"g-102\",\"body\":"
-                + "\"{\\\"content\\\":\\\"read me\\\"}\",\"bodyType\":\"text\",\"groupChat\":true}}")
-                .getAsJsonObject("data").getAsJsonObject("messageModel").get("id").getAsString();
+        String id = zhang.send("g-102", true, "text", "{\"content\":\"read me\"}").get("id").getAsString();
         ChatHelper.getNewMessageList();
         TestWait.until("message synced", () -> MessageHelper.findFromLocal(id) != null);
         assertFalse(MessageHelper.findFromLocal(id).isRead());
@@ -237,6 +235,19 @@ public class IMHubTest {
         public JsonObject post(String path, String json) throws Exception {
             return call(new Request.Builder().url(TestBackend.url() + path)
                     .post(RequestBody.create(MediaType.parse("application/json"), json)).build());
+        }
+
+        /** Sends a message (its body as JSON text) as this device's app does; returns the server's copy. */
+        public JsonObject send(String to, boolean group, String bodyType, String body) throws Exception {
+            JsonObject data = new JsonObject();
+            data.addProperty("to", to);
+            data.addProperty("body", body);
+            data.addProperty("bodyType", bodyType);
+            data.addProperty("groupChat", group);
+            JsonObject request = new JsonObject();
+            request.addProperty("requestId", "r");
+            request.add("data", data);
+            return post("api/im/message/Send", request.toString()).getAsJsonObject("data").getAsJsonObject("messageModel");
         }
 
         public JsonObject get(String path) throws Exception {

@@ -79,9 +79,7 @@ public class GTServiceTest {
         IMHubTest.processInForeground(false);
 
         IMHubTest.OtherDevice zhang = new IMHubTest.OtherDevice("zhangwei", "zw123456");
-        JsonObject sent = zhang.post("api/im/message/Send", "{\"requestId\":\"r2\",\"data\":{\"to\":\"u-1003\","
-                + "\"body\":\"{\\\"content\\\":\\\"明天带图纸\\\"}\",\"bodyType\":\"text\",\"groupChat\":false}}")
-                .getAsJsonObject("data").getAsJsonObject("messageModel");
+        JsonObject sent = zhang.send("u-1003", false, "text", "{\"content\":\"明天带图纸\"}");
         String id = sent.get("id").getAsString();
         push(sent.toString());
 

@@ -116,6 +116,10 @@ public class ChatImageTest {
     static File picture(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return png(bitmap, file);
+    }
+
+    static File png(Bitmap bitmap, File file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

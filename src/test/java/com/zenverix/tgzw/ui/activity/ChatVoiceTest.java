@@ -106,9 +106,7 @@ public class ChatVoiceTest {
         assertTrue(local.delete());
         ShadowStatFs.registerStats(local.getParentFile(), 1000, 1000, 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        new IMHubTest.OtherDevice("zhoumin", "zm123456").post("api/im/message/Send", "{\"requestId\":\"r\",\"data\":{"
-                + "\"to\":\"u-1003\",\"body\":\"{\\\"url\\\":\\\"" + url + "\\\",\\\"time\\\":3}\",\"bodyType\":\"voice\","
-                + "\"groupChat\":false}}");
+        new IMHubTest.OtherDevice("zhoumin", "zm123456").send("u-1003", false, "voice", "{\"url\":\"" + url + "\",\"time\":3}");
         ChatHelper.getNewMessageList();
         TestWait.until("voice received", () -> voiceFrom(adapter, "u-1005") != null);
         Message received = voiceFrom(adapter, "u-1005");

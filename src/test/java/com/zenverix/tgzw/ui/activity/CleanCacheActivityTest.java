@@ -1,6 +1,5 @@
 package com.zenverix.tgzw.ui.activity;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Cleaning the file and temporary (image) caches from the "me" tab's cache screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +50,7 @@ public class CleanCacheActivityTest {
 
         TextView temporary = clean.findViewById(R.id.tv_glide_cache_size);
         assertNotEquals(empty, temporary.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the main looper has run
-        clean.findViewById(R.id.btn_clean_temp_cache).performClick();
+        TestWait.click(clean.findViewById(R.id.btn_clean_temp_cache));
         TestWait.until("temporary cache cleaned", () -> empty.equals(temporary.getText().toString()));
         assertTrue(ShadowToast.showedToast("清理完成"));
     }

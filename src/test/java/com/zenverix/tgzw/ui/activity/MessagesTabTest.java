@@ -2,7 +2,6 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,11 +70,6 @@ public class MessagesTabTest {
         return badge(list.getChildAt(row(list, title)));
     }
 
-    private static void send(IMHubTest.OtherDevice from, String to, boolean group, String text) throws Exception {
-        from.post("api/im/message/Send", "{\"requestId\":\"r\",\"data\":{\"to\":\"" + to + "\",\"body\":"
-                + "\"{\\\"content\\\":\\\"" + text + "\\\"}\",\"bodyType\":\"text\",\"groupChat\":" + group + "}}");
-    }
-
     /** Taps the row and returns the chat it started. */
     private static Intent open(MainActivity main, RecyclerView list, String title) {
         list.getChildAt(row(list, title)).performClick();
@@ -103,8 +97,8 @@ public class MessagesTabTest {
         IMHubTest.OtherDevice zhang = new IMHubTest.OtherDevice("zhangwei", "zw123456");
         String group = zhang.post("api/im/group/Create", "{\"memberIds\":[\"u-1002\",\"u-1003\"]}")
                 .getAsJsonObject("data").get("id").getAsString();
-        send(zhang, group, true, "新群第一条");
-        for (int i = 1; i <= 50; i++) send(zhang, "u-1002", false, "日志" + i);
+        zhang.send(group, true, "text", "{\"content\":\"新群第一条\"}");
+        for (int i = 1; i <= 50; i++) zhang.send("u-1002", false, "text", "{\"content\":\"日志" + i + "\"}");
         IMHubTest.processInForeground(true);
         controller.restart().resume();
         TestWait.until("the new message on top", () -> row(sessions, "张伟") == 0 && row(sessions, "系统通知") >= 0);
@@ -141,9 +135,7 @@ public class MessagesTabTest {
         chat.findViewById(R.id.iv_biaoqing).performClick();
         ChatUserActivityTest.row(chat.findViewById(R.id.rc_face), 0).itemView.performClick();
         assertEquals("好\uD83D\uDE00", edit.getText().toString());
-        // ButterKnife takes one click per turn of the main loop (its debounce): let the turn end, as on a phone
-        shadowOf(Looper.getMainLooper()).idle();
-        chat.findViewById(R.id.iv_face_delete).performClick();
+        TestWait.click(chat.findViewById(R.id.iv_face_delete));
         assertEquals("好", edit.getText().toString());
 
         Intent unknown = open(main, sessions, "");

@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -87,16 +86,10 @@ public class WebViewActivityTest {
         return started;
     }
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the main looper has run
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void menu(WebViewActivity web, int item) {
-        click(web.findViewById(R.id.iv_more));
+        TestWait.click(web.findViewById(R.id.iv_more));
         DialogFragment dialog = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag("dialog");
-        click(dialog.requireView().findViewById(item));
+        TestWait.click(dialog.requireView().findViewById(item));
         assertNull(web.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
@@ -135,7 +128,7 @@ public class WebViewActivityTest {
         assertTrue(web.isFinishing());
         opened.pause().stop().destroy();
         View floating = (View) main.findViewById(R.id.tv_float_title).getParent();
-        click(floating);
+        TestWait.click(floating);
         assertNull(main.findViewById(R.id.tv_float_title));
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(PLAN, back.getStringExtra("BUNDLE_KEY_WEB_URL"));
@@ -143,10 +136,10 @@ public class WebViewActivityTest {
         web = Robolectric.buildActivity(WebViewActivity.class, back).setup().get();
         view = web.findViewById(R.id.web);
         assertEquals(PLAN, shadowOf(view).getLastLoadedUrl());
-        click(web.findViewById(R.id.fbtn_switch));
+        TestWait.click(web.findViewById(R.id.fbtn_switch));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
         assertEquals(View.GONE, web.findViewById(R.id.appbar).getVisibility());
-        click(web.findViewById(R.id.fbtn_switch));
+        TestWait.click(web.findViewById(R.id.fbtn_switch));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
         assertEquals(View.VISIBLE, web.findViewById(R.id.appbar).getVisibility());
 
