@@ -10,6 +10,7 @@ import com.zenverix.tgzw.R;
  */
 public class InfoDialog {
     private final Context context;
+    private final int layout;
     private String title;
     private String message;
     private String positiveButtonText;
@@ -19,7 +20,13 @@ public class InfoDialog {
     private boolean cancelable = true;
 
     public InfoDialog(Context context) {
+        this(context, R.layout.dialog_info);
+    }
+
+    /** The same dialog on another layout holding the same ids. */
+    protected InfoDialog(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public InfoDialog setTitle(String title) {
@@ -58,7 +65,7 @@ public class InfoDialog {
     }
 
     public Dialog show() {
-        Dialog dialog = DialogHelper.create(context, R.layout.dialog_info, cancelable);
+        Dialog dialog = DialogHelper.create(context, layout, cancelable);
         DialogHelper.setText(dialog, R.id.tv_dialog_title, title);
         DialogHelper.setText(dialog, R.id.tv_dialog_message, message);
         DialogHelper.setButton(dialog, R.id.btn_dialog_positive, positiveButtonText,
