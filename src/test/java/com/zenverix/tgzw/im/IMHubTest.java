@@ -21,11 +21,7 @@ import com.zenverix.tgzw.data.db.helper.MessageHelper;
 import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 import com.zenverix.tgzw.utils.AccountUtil;
-import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,31 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class IMHubTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
-
-    /** Each test has a new Application: the app's one Retrofit must take its cookie store. */
-    @Before
-    public void freshApplication() throws Exception {
-        newRetrofit();
-    }
-
-    public static void newRetrofit() throws Exception {
-        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-    }
-
-    /** As when the app goes to the background: a stop in the foreground reconnects. */
-    @After
-    public void disconnect() {
-        processInForeground(false);
-        IMHub.getInstance().stop();
-    }
+public class IMHubTest extends HubTestCase {
 
     /** Signs in on the login screen and waits until the hub is connected. */
     public static ActivityController<LoginActivity> login(String account, String password) {

@@ -7,16 +7,13 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.im.HubTestCase;
 import com.zenverix.tgzw.im.IMHub;
 import com.zenverix.tgzw.im.IMHubTest;
 import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Losing and regaining the network while the main screen is in front: the banner and the hub follow. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class NetStateChangeReceiverTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
-
-    @Before
-    public void freshApplication() throws Exception {
-        IMHubTest.newRetrofit();
-    }
-
-    @After
-    public void disconnect() {
-        IMHubTest.processInForeground(false);
-        IMHub.getInstance().stop();
-    }
+public class NetStateChangeReceiverTest extends HubTestCase {
 
     /** What the system does: the active network changes, then CONNECTIVITY_ACTION is broadcast. */
     static void network(boolean up) {

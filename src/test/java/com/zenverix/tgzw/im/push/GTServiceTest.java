@@ -7,19 +7,15 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.GTIntentService;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Session;
 import com.zenverix.tgzw.data.db.helper.MessageHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
-import com.zenverix.tgzw.im.IMHub;
+import com.zenverix.tgzw.im.HubTestCase;
 import com.zenverix.tgzw.im.IMHubTest;
 import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class GTServiceTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
-
-    @Before
-    public void freshApplication() throws Exception {
-        IMHubTest.newRetrofit();
-    }
-
-    @After
-    public void disconnect() {
-        IMHubTest.processInForeground(false);
-        IMHub.getInstance().stop();
-    }
+public class GTServiceTest extends HubTestCase {
 
     static void push(String payload) {
         Intent intent = new Intent(GTIntentService.ACTION_MESSAGE)

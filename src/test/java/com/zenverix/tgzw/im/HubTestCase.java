@@ -1,0 +1,34 @@
+package com.zenverix.tgzw.im;
+
+import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.utils.RetrofitFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+
+/** What every test of the hub needs: the stand-in, the app's Retrofit on each test's Application, the hub stopped after. */
+public abstract class HubTestCase {
+
+    @BeforeClass
+    public static void server() {
+        TestBackend.url();
+    }
+
+    /** Each test has a new Application: the app's one Retrofit must take its cookie store. */
+    @Before
+    public void freshApplication() throws Exception {
+        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+    }
+
+    /** As when the app goes to the background: a stop in the foreground reconnects. */
+    @After
+    public void disconnect() {
+        IMHubTest.processInForeground(false);
+        IMHub.getInstance().stop();
+    }
+}
