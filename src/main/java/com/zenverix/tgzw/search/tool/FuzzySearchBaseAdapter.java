@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over searchable items whose filter keeps the items a keyword finds.
- * mDataList holds the items shown; the full list given at construction is kept for refiltering.
- * An empty keyword shows everything again.
+ * mDataList holds the items shown; the full list given at construction is kept by reference for
+ * refiltering (items its owner adds later are found too). An empty keyword shows everything again.
  */
 public abstract class FuzzySearchBaseAdapter<ITEM extends FuzzySearchBaseAdapter.SearchItem, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> implements Filterable {
@@ -46,7 +46,7 @@ public abstract class FuzzySearchBaseAdapter<ITEM extends FuzzySearchBaseAdapter
                         result = sourceList;
                     } else {
                         result = new ArrayList<>();
-                        for (ITEM item : sourceList) {
+                        for (ITEM item : new ArrayList<>(sourceList)) {
                             if (accept(keyword, item)) result.add(item);
                         }
                     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.data.model.ChatGroupModel;
-import com.zenverix.tgzw.search.tool.PinyinUtil;
+import com.zenverix.tgzw.search.tool.FuzzySearchBaseAdapter;
 import com.zenverix.tgzw.ui.widget.indexBar.cn.CNPinyin;
 import com.zenverix.tgzw.ui.widget.indexBar.stickyheader.StickyHeaderAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,23 +24,19 @@ import java.util.List;
  * already in the group show a fixed tick and cannot be picked. The filter keeps the rows whose
  * name or pinyin the keyword finds; an empty keyword shows the whole list again.
  */
-public class ForwardNewAdapter extends RecyclerView.Adapter<ForwardNewAdapter.ItemHolder>
-        implements StickyHeaderAdapter<ForwardNewAdapter.HeaderHolder>, Filterable {
-    private final List<CNPinyin<ChatGroupModel>> contactList;
-    private List<CNPinyin<ChatGroupModel>> showList;
+public class ForwardNewAdapter extends FuzzySearchBaseAdapter<CNPinyin<ChatGroupModel>, ForwardNewAdapter.ItemHolder>
+        implements StickyHeaderAdapter<ForwardNewAdapter.HeaderHolder> {
     private final List<ChatGroupModel> forwards;
     private final Context context;
     private boolean multiple;
     private OnItemClickListener onItemClick;
-    private Filter filter;
 
     /**
      * contactList is kept by reference: items the caller adds to it later show after
      * notifyDataSetChanged.
      */
     public ForwardNewAdapter(List<CNPinyin<ChatGroupModel>> contactList, List<ChatGroupModel> forwards, Context context) {
-        this.contactList = contactList;
-        this.showList = contactList;
+        super(null, contactList);
         this.forwards = forwards;
         this.context = context;
     }
@@ -68,8 +61,8 @@ public class ForwardNewAdapter extends RecyclerView.Adapter<ForwardNewAdapter.It
         if (!model.isMember()) {
             model.setCheck(!model.isCheck());
         }
-        for (int i = 0; i < showList.size(); i++) {
-            if (showList.get(i).getData() == model) {
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i).getData() == model) {
                 notifyItemChanged(i);
             }
         }
@@ -87,7 +80,7 @@ public class ForwardNewAdapter extends RecyclerView.Adapter<ForwardNewAdapter.It
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        final ChatGroupModel model = showList.get(position).getData();
+        final ChatGroupModel model = mDataList.get(position).getData();
         holder.tvName.setText(model.getName());
         Glide.with(context).load(model.getAvatar()).into(holder.ivAvatar);
         if (multiple) {
@@ -114,13 +107,8 @@ public class ForwardNewAdapter extends RecyclerView.Adapter<ForwardNewAdapter.It
     }
 
     @Override
-    public int getItemCount() {
-        return showList.size();
-    }
-
-    @Override
     public long getHeaderId(int position) {
-        return showList.get(position).getFirstChar();
+        return mDataList.get(position).getFirstChar();
     }
 
     @Override
@@ -130,42 +118,7 @@ public class ForwardNewAdapter extends RecyclerView.Adapter<ForwardNewAdapter.It
 
     @Override
     public void onBindHeaderViewHolder(HeaderHolder viewHolder, int position) {
-        viewHolder.tvHeader.setText(String.valueOf(showList.get(position).getFirstChar()));
-    }
-
-    @Override
-    public Filter getFilter() {
-        if (filter == null) {
-            filter = new Filter() {
-                @Override
-                protected FilterResults performFiltering(CharSequence constraint) {
-                    String keyword = constraint == null ? "" : constraint.toString();
-                    List<CNPinyin<ChatGroupModel>> result;
-                    if (keyword.trim().isEmpty()) {
-                        result = contactList;
-                    } else {
-                        result = new ArrayList<>();
-                        for (CNPinyin<ChatGroupModel> item : new ArrayList<>(contactList)) {
-                            if (PinyinUtil.fuzzyMatch(keyword, item.getData().getName(), item.getPinyins())) {
-                                result.add(item);
-                            }
-                        }
-                    }
-                    FilterResults results = new FilterResults();
-                    results.values = result;
-                    results.count = result.size();
-                    return results;
-                }
-
-                @SuppressWarnings("unchecked")
-                @Override
-                protected void publishResults(CharSequence constraint, FilterResults results) {
-                    showList = (List<CNPinyin<ChatGroupModel>>) results.values;
-                    notifyDataSetChanged();
-                }
-            };
-        }
-        return filter;
+        viewHolder.tvHeader.setText(String.valueOf(mDataList.get(position).getFirstChar()));
     }
 
     static class ItemHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,7 @@
 package com.zenverix.tgzw.ui.widget.indexBar.cn;
 
+import com.zenverix.tgzw.search.tool.FuzzySearchBaseAdapter;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  * the first syllable, '#' when that is not a letter A-Z. Sorting puts A-Z first, then '#', and
  * within a letter orders by the whole pinyin.
  */
-public class CNPinyin<T extends CN> implements Comparable<CNPinyin<T>> {
+public class CNPinyin<T extends CN> implements Comparable<CNPinyin<T>>, FuzzySearchBaseAdapter.SearchItem {
     private final T data;
     private final List<String> pinyins;
     private final String pinyin;
@@ -26,6 +28,16 @@ public class CNPinyin<T extends CN> implements Comparable<CNPinyin<T>> {
     }
 
     public List<String> getPinyins() {
+        return pinyins;
+    }
+
+    @Override
+    public String getSourceKey() {
+        return data.chinese();
+    }
+
+    @Override
+    public List<String> getPinyinList() {
         return pinyins;
     }
 
