@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 final class WorkRoutes {
     private static final long DAY = 24L * 3600 * 1000;
@@ -168,14 +169,8 @@ final class WorkRoutes {
             int limit = Json.get(b, "Limit") == null ? 1000 : Json.get(b, "Limit").getAsInt();
             int page = Json.get(b, "Page") == null ? 1 : Json.get(b, "Page").getAsInt();
             List<JsonObject> list = state.inCompany(state.wifiPoints, req.session.companyId);
-            JsonArray a = new JsonArray();
-            for (JsonObject p : page(list, page, limit)) {
-                a.add(Json.obj("guid", Json.s(p, "guid"), "bsID", Json.s(p, "bsID"), "wifiName", Json.s(p, "wifiName"),
-                        "isEnableWiFi", p.get("isEnableWiFi")));
-            }
-            JsonObject r = Json.ok(a);
-            r.addProperty("count", list.size());
-            return r;
+            return paged(list, page, limit, p -> Json.obj("guid", Json.s(p, "guid"), "bsID", Json.s(p, "bsID"),
+                    "wifiName", Json.s(p, "wifiName"), "isEnableWiFi", p.get("isEnableWiFi")));
         });
 
         server.route("GET", "api/work/attendance/GetToViewQualification", true, req ->
@@ -430,13 +425,8 @@ final class WorkRoutes {
                 list.add(n);
             }
             list.sort(Comparator.comparing((JsonObject n) -> Json.s(n, "createTime")).reversed());
-            JsonArray a = new JsonArray();
-            for (JsonObject n : page(list, Math.max(1, req.qInt("page", 1)), Math.max(1, req.qInt("limit", 20)))) {
-                a.add(noticeJson(state, n, req.session.userId));
-            }
-            JsonObject r = Json.ok(a);
-            r.addProperty("count", list.size());
-            return r;
+            return paged(list, req.qInt("page", 1), Math.max(1, req.qInt("limit", 20)),
+                    n -> noticeJson(state, n, req.session.userId));
         });
 
         server.route("GET", "api/work/message/SelectNews", true, req -> detail(state, req, "news"));
@@ -480,15 +470,9 @@ final class WorkRoutes {
                 list.add(t);
             }
             list.sort(Comparator.comparing((JsonObject t) -> Json.s(t, "createTime")).reversed());
-            JsonArray a = new JsonArray();
-            for (JsonObject t : page(list, Math.max(1, req.qInt("page", 1)), Math.max(1, req.qInt("limit", 20)))) {
-                a.add(Json.obj("id", Json.s(t, "id"), "tab", Json.s(t, "tab"), "formTitle", Json.s(t, "formTitle"),
-                        "wfTitle", Json.s(t, "wfTitle"), "createName", Json.s(t, "createName"),
-                        "createTime", Json.s(t, "createTime"), "url", Json.s(t, "url")));
-            }
-            JsonObject r = Json.ok(a);
-            r.addProperty("count", list.size());
-            return r;
+            return paged(list, req.qInt("page", 1), Math.max(1, req.qInt("limit", 20)), t -> Json.obj("id", Json.s(t, "id"),
+                    "tab", Json.s(t, "tab"), "formTitle", Json.s(t, "formTitle"), "wfTitle", Json.s(t, "wfTitle"),
+                    "createName", Json.s(t, "createName"), "createTime", Json.s(t, "createTime"), "url", Json.s(t, "url")));
         });
     }
 
@@ -730,8 +714,13 @@ final class WorkRoutes {
     }
 
     private static JsonObject paged(List<JsonObject> list, int page, int limit) {
+        return paged(list, page, limit, JsonObject::deepCopy);
+    }
+
+    /** One page of the list, each entry as row gives it, with the whole list's count. */
+    private static JsonObject paged(List<JsonObject> list, int page, int limit, Function<JsonObject, JsonElement> row) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : page(list, page, limit)) a.add(o.deepCopy());
+        for (JsonObject o : page(list, page, limit)) a.add(row.apply(o));
         JsonObject r = Json.ok(a);
         r.addProperty("count", list.size());
         return r;
