@@ -125,29 +125,19 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
 
     @Override
     public void saveAll(Collection<TModel> models) {
-        DatabaseWrapper wrapper = getWritableDatabase();
-        wrapper.beginTransaction();
-        try {
+        FlowManager.getDatabaseForTable(getModelClass()).executeTransaction(wrapper -> {
             for (TModel model : models) {
                 save(model, wrapper);
             }
-            wrapper.setTransactionSuccessful();
-        } finally {
-            wrapper.endTransaction();
-        }
+        });
     }
 
     @Override
     public void deleteAll(Collection<TModel> models) {
-        DatabaseWrapper wrapper = getWritableDatabase();
-        wrapper.beginTransaction();
-        try {
+        FlowManager.getDatabaseForTable(getModelClass()).executeTransaction(wrapper -> {
             for (TModel model : models) {
                 delete(model, wrapper);
             }
-            wrapper.setTransactionSuccessful();
-        } finally {
-            wrapper.endTransaction();
-        }
+        });
     }
 }

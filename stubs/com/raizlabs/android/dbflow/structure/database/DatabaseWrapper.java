@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteProgram;
+import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
@@ -49,18 +50,9 @@ public class DatabaseWrapper {
      * Runs a statement whose ? placeholders take args in order.
      */
     public DatabaseStatement compileStatement(String rawQuery, List<Object> args) {
-        DatabaseStatement statement = compileStatement(rawQuery);
-        for (int i = 0; i < args.size(); i++) {
-            Object value = args.get(i);
-            if (value == null) {
-                statement.bindNull(i + 1);
-            } else if (value instanceof Number) {
-                statement.bindNumberOrNull(i + 1, (Number) value);
-            } else {
-                statement.bindString(i + 1, value.toString());
-            }
-        }
-        return statement;
+        SQLiteStatement statement = database.compileStatement(rawQuery);
+        bindAll(statement, args);
+        return new DatabaseStatement(statement);
     }
 
     public FlowCursor rawQuery(String query, final List<Object> args) {
