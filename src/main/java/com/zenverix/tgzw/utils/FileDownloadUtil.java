@@ -52,11 +52,7 @@ public class FileDownloadUtil {
                     }
                     try (InputStream in = response.body().byteStream();
                          OutputStream out = new FileOutputStream(temp)) {
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
+                        FileOperateUtil.copy(in, out);
                     }
                     if (temp.renameTo(target)) {
                         AccountUtil.setIsLoadSplashImage(true);

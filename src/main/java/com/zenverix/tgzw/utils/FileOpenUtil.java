@@ -53,11 +53,7 @@ public class FileOpenUtil {
             if (in == null) {
                 return null;
             }
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            FileOperateUtil.copy(in, out);
         } catch (IOException e) {
             file.delete();
             return null;

@@ -19,15 +19,22 @@ public class FileOperateUtil {
         }
         try (InputStream in = new FileInputStream(source);
              OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
             return true;
         } catch (IOException e) {
             target.delete();
             return false;
+        }
+    }
+
+    /**
+     * Writes all that in holds to out; neither is closed.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
         }
     }
 }

@@ -69,7 +69,7 @@ public class ImageUtil {
             }
             try (InputStream in = new FileInputStream(file);
                  OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-                copy(in, out);
+                FileOperateUtil.copy(in, out);
             }
             values.clear();
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
@@ -81,17 +81,9 @@ public class ImageUtil {
         File target = new File(dir, name);
         try (InputStream in = new FileInputStream(file);
              OutputStream out = new FileOutputStream(target)) {
-            copy(in, out);
+            FileOperateUtil.copy(in, out);
         }
         MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, new String[]{mime}, null);
         return Uri.fromFile(target);
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws Exception {
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
     }
 }

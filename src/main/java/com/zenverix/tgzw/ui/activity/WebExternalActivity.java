@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.baselibrary.base.BaseActivity;
 import com.zenverix.tgzw.baselibrary.net.PersistentCookieStore;
+import com.zenverix.tgzw.utils.FileOperateUtil;
 import com.zenverix.tgzw.utils.ToastUtil;
 
 import java.io.File;
@@ -86,11 +87,7 @@ public class WebExternalActivity extends BaseActivity {
             }
             try (InputStream in = response.body().byteStream();
                  OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
+                FileOperateUtil.copy(in, out);
             }
         }
         return file;
