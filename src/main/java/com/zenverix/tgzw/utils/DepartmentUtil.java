@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.zenverix.tgzw.data.db.Department;
-import com.zenverix.tgzw.data.db.Department_Table;
+import com.zenverix.tgzw.im.DepartmentHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -19,10 +19,7 @@ public class DepartmentUtil {
      * The stored department with this id, or null.
      */
     public static Department findFromLocal(String deptId) {
-        return SQLite.select()
-                .from(Department.class)
-                .where(Department_Table.id.eq(deptId))
-                .querySingle();
+        return DepartmentHelper.findFromLocalById(deptId);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zenverix.tgzw.data.db;
 
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.zenverix.tgzw.data.repository.ContactRepository;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,12 +109,7 @@ public class Group extends BaseModel {
      * row are left out.
      */
     public void loadGroupMembers() {
-        groupMembers = SQLite.select()
-                .from(User.class)
-                .innerJoin(GroupMember.class)
-                .on(User_Table.id.eq(GroupMember_Table.userId))
-                .where(GroupMember_Table.groupId.eq(id))
-                .queryList();
+        groupMembers = new ContactRepository().loadGroupMembers(id);
     }
 
     public List<User> getGroupMembers() {

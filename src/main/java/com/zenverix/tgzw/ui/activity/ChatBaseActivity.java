@@ -27,6 +27,7 @@ import com.zenverix.tgzw.baselibrary.base.MVPActivity;
 import com.zenverix.tgzw.data.enumeration.FaceEnum;
 import com.zenverix.tgzw.ui.adapter.FaceAdapter;
 import com.zenverix.tgzw.widget.airpanel.AirPanel;
+import com.zenverix.tgzw.widget.airpanel.Util;
 
 import java.util.Arrays;
 
@@ -58,13 +59,7 @@ public abstract class ChatBaseActivity<P extends BaseContract.Presenter> extends
 
     protected void hideSoftInput() {
         View view = getCurrentFocus();
-        if (view == null) {
-            view = getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        Util.hideKeyboard(view != null ? view : getWindow().getDecorView());
     }
 
     /**

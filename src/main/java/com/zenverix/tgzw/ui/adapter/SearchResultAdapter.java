@@ -32,10 +32,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
-    public List<Row> getRows() {
-        return rows;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
@@ -104,14 +100,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public static Row item(String name, String avatar, String desc, Object data) {
             return new Row(name, avatar, desc, data);
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Object getData() {
-            return data;
         }
     }
 

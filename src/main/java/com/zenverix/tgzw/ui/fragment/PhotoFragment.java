@@ -26,7 +26,6 @@ import com.zenverix.tgzw.ui.activity.ChatGroupActivity;
 import com.zenverix.tgzw.ui.activity.ChatUserActivity;
 import com.zenverix.tgzw.ui.activity.WebViewActivity;
 import com.zenverix.tgzw.ui.widget.SavePhotoDialog;
-import com.zenverix.tgzw.utils.AccountUtil;
 import com.zenverix.tgzw.utils.ImageUtil;
 import com.zenverix.tgzw.utils.IntentUtil;
 import com.zenverix.tgzw.utils.QRCodeUtil;
@@ -192,7 +191,7 @@ public class PhotoFragment extends BaseFragment {
         } else if (message.getSenderId() != null) {
             // 个人
             Intent intent = new Intent(getActivity(), ChatUserActivity.class);
-            intent.putExtra("BUNDLE_KEY_RECEIVER_ID", message.getSenderId().equals(AccountUtil.getUserId()) ? message.getReceiverId() : message.getSenderId());
+            intent.putExtra("BUNDLE_KEY_RECEIVER_ID", message.getOtherId());
             intent.putExtra("BUNDLE_KEY_MESSAGE_ID", message.getId());
             startActivity(intent);
         } else if (message.getSystemId() != null) { }

@@ -27,10 +27,6 @@ public class CNPinyin<T extends CN> implements Comparable<CNPinyin<T>>, FuzzySea
         return data;
     }
 
-    public List<String> getPinyins() {
-        return pinyins;
-    }
-
     @Override
     public String getSourceKey() {
         return data.chinese();
