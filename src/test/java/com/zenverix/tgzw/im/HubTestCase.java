@@ -1,21 +1,15 @@
 package com.zenverix.tgzw.im;
 
-import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.utils.RetrofitFactory;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 
-/** What every test of the hub needs: the stand-in, the app's Retrofit on each test's Application, the hub stopped after. */
-public abstract class HubTestCase {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+/** What every test of the hub needs besides the stand-in: the app's Retrofit on each test's Application, the hub stopped after. */
+public abstract class HubTestCase extends BackendTestCase {
 
     /** Each test has a new Application: the app's one Retrofit must take its cookie store. */
     @Before

@@ -68,6 +68,16 @@ public class IMHubTest extends HubTestCase {
         return controller;
     }
 
+    /** Signs in and hands over to the main screen as the app does: the login screen paused, main set up, login closed. */
+    public static ActivityController<MainActivity> loginToMain(String account, String password) {
+        ActivityController<LoginActivity> login = login(account, password);
+        Intent main = shadowOf(login.get()).getNextStartedActivity();
+        login.pause();
+        ActivityController<MainActivity> mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup();
+        login.stop().destroy();
+        return mainActivity;
+    }
+
     public static boolean connected() {
         return "CONNECTED".equals(IMHub.getInstance().getConnectionState());
     }
@@ -84,11 +94,7 @@ public class IMHubTest extends HubTestCase {
 
     @Test
     public void hubFollowsLoginForegroundAndBackground() {
-        ActivityController<LoginActivity> login = login("lina", "ln123456");
-        Intent main = shadowOf(login.get()).getNextStartedActivity();
-        login.pause();
-        ActivityController<MainActivity> mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup();
-        login.stop().destroy();
+        ActivityController<MainActivity> mainActivity = loginToMain("lina", "ln123456");
 
         processInForeground(false);
         mainActivity.pause().stop();

@@ -11,15 +11,12 @@ import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.im.HubTestCase;
 import com.zenverix.tgzw.im.IMHub;
 import com.zenverix.tgzw.im.IMHubTest;
-import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -42,11 +39,7 @@ public class NetStateChangeReceiverTest extends HubTestCase {
 
     @Test
     public void theBannerAndTheHubFollowTheNetwork() {
-        ActivityController<LoginActivity> login = IMHubTest.login("liuyang", "ly123456");
-        Intent main = shadowOf(login.get()).getNextStartedActivity();
-        login.pause();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        login.stop().destroy();
+        MainActivity activity = IMHubTest.loginToMain("liuyang", "ly123456").get();
         View banner = activity.findViewById(R.id.ly_error);
 
         network(false);

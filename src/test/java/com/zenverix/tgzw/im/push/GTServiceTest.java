@@ -13,7 +13,6 @@ import com.zenverix.tgzw.data.db.helper.MessageHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.im.HubTestCase;
 import com.zenverix.tgzw.im.IMHubTest;
-import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -49,11 +48,7 @@ public class GTServiceTest extends HubTestCase {
 
     @Test
     public void aPushIsStoredNotifiedAndWithdrawn() throws Exception {
-        ActivityController<LoginActivity> login = IMHubTest.login("wangqiang", "wq123456");
-        Intent main = shadowOf(login.get()).getNextStartedActivity();
-        login.pause();
-        ActivityController<MainActivity> mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup();
-        login.stop().destroy();
+        ActivityController<MainActivity> mainActivity = IMHubTest.loginToMain("wangqiang", "wq123456");
         // another window covers the app: paused, not stopped, so the hub stays connected
         mainActivity.pause();
         IMHubTest.processInForeground(false);

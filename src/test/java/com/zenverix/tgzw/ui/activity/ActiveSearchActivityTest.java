@@ -1,18 +1,16 @@
 package com.zenverix.tgzw.ui.activity;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.utils.SearchUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +20,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The home search: contacts, chats, groups and work items for a keyword. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiveSearchActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ActiveSearchActivityTest extends BackendTestCase {
 
     private static String search(ActiveSearchActivity screen, String keyword, String... expected) {
         ((EditText) screen.findViewById(R.id.et_search)).setText(keyword);
@@ -50,7 +43,7 @@ public class ActiveSearchActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Rows.signedInAsLina()).setup().get();
         ChatHelper.getNewMessageList();
         TestWait.until("conversation", () -> SessionHelper.findFromLocal("u-1001") != null);
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2)).getChildAt(3).performClick();
+        MainActivityTest.tab(main, 3).performClick();
         TestWait.until("work items loaded", () -> !SearchUtil.getInstance().searchWorksByKeyword("日志").isEmpty());
         ActiveSearchActivity screen = Robolectric.buildActivity(ActiveSearchActivity.class).setup().get();
         assertEquals("[联系人, 王强, 群组, 工程部, 项目协调群]", search(screen, "王", "项目协调群"));

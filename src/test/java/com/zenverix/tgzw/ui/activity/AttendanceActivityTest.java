@@ -5,19 +5,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.ClockLog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
@@ -27,12 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** Opening attendance, clocking in inside the range, and the settings tab of an account that may not set Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AttendanceDevice.PlaceNames.class)
-public class AttendanceActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class AttendanceActivityTest extends BackendTestCase {
 
     private static String text(AttendanceActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -50,15 +42,11 @@ public class AttendanceActivityTest {
         assertTrue(text(activity, R.id.tv_date).matches("\\d\\d:\\d\\d:\\d\\d"));
         TestWait.until("in range", () -> text(activity, R.id.tv_tips).equals("您已在考勤范围内"));
 
-        activity.findViewById(R.id.ly_clock).performClick();
-        TestWait.until("success dialog", () -> AttendanceDevice.dialogText().contains("打卡成功！"));
+        JsonObject clockIn = AttendanceDevice.clockIn(activity, "打卡成功！");
         TestWait.until("punch shown", () -> text(activity, R.id.tv_times).equals("已打卡 1/4"));
-        List<JsonObject> clockIns = AttendanceDevice.recorded("clockIns");
-        assertEquals(1, clockIns.size());
-        assertEquals("1", clockIns.get(0).get("clockInType").getAsString());
-        assertEquals("1", clockIns.get(0).get("kind").getAsString());
-        assertEquals("杭州市文三路100号", clockIns.get(0).get("address").getAsString());
-        TestWait.until("log row", () -> SQLite.select().from(ClockLog.class).queryList().size() == 1);
+        assertEquals("1", clockIn.get("clockInType").getAsString());
+        assertEquals("1", clockIn.get("kind").getAsString());
+        assertEquals("杭州市文三路100号", clockIn.get("address").getAsString());
         ClockLog log = SQLite.select().from(ClockLog.class).querySingle();
         assertEquals(0, log.getIsSuccess());
         assertEquals("1", log.getNormal());

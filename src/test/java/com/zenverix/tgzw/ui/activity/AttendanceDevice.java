@@ -1,6 +1,7 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +16,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.data.db.ClockLog;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -30,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The phone's position, Wi-Fi and permissions for the attendance tests, and what the backend stand-in recorded. */
@@ -104,6 +110,19 @@ public final class AttendanceDevice {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    /**
+     * Taps clock-in and waits for the dialog that says this; returns the one clock-in the server recorded, once the
+     * phone's log row is stored too.
+     */
+    static JsonObject clockIn(Activity activity, String dialog) throws Exception {
+        activity.findViewById(R.id.ly_clock).performClick();
+        TestWait.until("dialog " + dialog, () -> dialogText().contains(dialog));
+        List<JsonObject> clockIns = recorded("clockIns");
+        assertEquals(1, clockIns.size());
+        TestWait.until("log row", () -> SQLite.select().from(ClockLog.class).queryList().size() == 1);
+        return clockIns.get(0);
     }
 
     /** A list the stand-in keeps in its state (clockIns, trajectories...), copied. */

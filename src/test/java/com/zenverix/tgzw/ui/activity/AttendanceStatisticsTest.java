@@ -7,12 +7,11 @@ import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.ui.fragment.StatisticsFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The statistics tab: a chosen month's attendance and the annual leave left. */
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceStatisticsTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class AttendanceStatisticsTest extends BackendTestCase {
 
     @Test
     public void theLastMonthAndTheAnnualLeaveAreShown() {

@@ -1,12 +1,11 @@
 package com.zenverix.tgzw.ui.activity;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.common.Application;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Cancelling the account from the settings: permanent for the stand-in, so alone in its class. */
 @RunWith(RobolectricTestRunner.class)
-public class CancelAccountTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class CancelAccountTest extends BackendTestCase {
 
     @Test
     public void aCancelledAccountCannotSignInAgain() {

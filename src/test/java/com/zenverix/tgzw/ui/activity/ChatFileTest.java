@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 import com.zenverix.tgzw.utils.FileDownloadUtilNew;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A file picked in a one-to-one chat: uploaded, sent, shown as a file row; its details, downloaded and opened. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatFileTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ChatFileTest extends BackendTestCase {
 
     private static Message fileMessage(ChatAdapter adapter) {
         for (Message m : adapter.getData()) if ("file".equals(m.getBodyType())) return m;
@@ -56,9 +50,7 @@ public class ChatFileTest {
     @Test
     public void aPickedFileIsSentShownDownloadedAndOpened() throws Exception {
         startedMain(signIn("liuyang", "ly123456"));
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatUserActivity.class)
-                .putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1003");
-        ChatUserActivity activity = Robolectric.buildActivity(ChatUserActivity.class, chat).setup().get();
+        ChatUserActivity activity = Chats.open(ChatUserActivity.class, "u-1003");
         byte[] content = "road survey, km 12\n".repeat(2000).getBytes(StandardCharsets.UTF_8);
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "survey.txt");
         Files.write(picked.toPath(), content);

@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * sent, and who has read it is listed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ChatGroupActivityTest extends BackendTestCase {
 
     @Test
     public void aMessageIsReadAndAMentionIsSent() throws Exception {
@@ -48,9 +42,7 @@ public class ChatGroupActivityTest {
         TestWait.until("seed message stored", () -> ChatHelper.findLastWithGroup("g-102") != null);
         String received = ChatHelper.findLastWithGroup("g-102").getId();
         assertFalse(serverMessage(received).get("isRead").getAsBoolean());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
-                .putExtra("BUNDLE_KEY_RECEIVER_ID", "g-102");
-        ChatGroupActivity activity = Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
+        ChatGroupActivity activity = Chats.open(ChatGroupActivity.class, "g-102");
         RecyclerView list = activity.findViewById(R.id.recycler);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
         TestWait.until("stored message shown", () -> adapter.getItemCount() == 1);

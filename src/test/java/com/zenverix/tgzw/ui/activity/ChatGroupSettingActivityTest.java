@@ -10,14 +10,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.data.db.helper.SendHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Group settings: rename, mute, remove, transfer, leave and dissolve, seen in the database and the conversation. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupSettingActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ChatGroupSettingActivityTest extends BackendTestCase {
 
     private static ChatGroupSettingActivity settings(String groupId) {
         return Robolectric.buildActivity(ChatGroupSettingActivity.class,

@@ -23,13 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Each is uploaded to the server, sent, and shown as a picture row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatImageTest {
+public class ChatImageTest extends BackendTestCase {
 
     /** The phone's media store as far as the camera hand-off uses it: a new picture's uri and the file behind it. */
     public static class Media extends ContentProvider {
@@ -106,11 +105,6 @@ public class ChatImageTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
     }
 
     static File picture(File file, int color) throws Exception {
@@ -171,9 +165,7 @@ public class ChatImageTest {
         Rows.signedInAsLina();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        ChatUserActivity user = Robolectric.buildActivity(ChatUserActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatUserActivity.class)
-                        .putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1001")).setup().get();
+        ChatUserActivity user = Chats.open(ChatUserActivity.class, "u-1001");
         RecyclerView userList = user.findViewById(R.id.recycler);
         File one = picture("one.png", Color.RED);
         pickFromGallery(user, one);
@@ -190,9 +182,7 @@ public class ChatImageTest {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
-        ChatGroupActivity group = Robolectric.buildActivity(ChatGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
-                        .putExtra("BUNDLE_KEY_RECEIVER_ID", "g-102")).setup().get();
+        ChatGroupActivity group = Chats.open(ChatGroupActivity.class, "g-102");
         while (shadowOf(group).getNextStartedActivityForResult() != null) {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

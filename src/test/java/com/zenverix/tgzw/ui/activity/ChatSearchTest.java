@@ -6,11 +6,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Searching one chat's history, files and photos, and jumping to the found message. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatSearchTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ChatSearchTest extends BackendTestCase {
 
     private static <T extends Activity> T open(Class<T> type, String keyword) {
         T screen = Robolectric.buildActivity(type, new Intent().putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1001")

@@ -2,7 +2,6 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -12,19 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
+import com.zenverix.tgzw.im.IMHubTest;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
-import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,43 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** lina's one-to-one chat with 张伟: the stored messages and the title, a text sent, copied and withdrawn. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatUserActivityTest {
+public class ChatUserActivityTest extends BackendTestCase {
 
-    /** The messages the server holds for the signed-in person, as its JSON text. */
-    interface ServerMessages {
-        @retrofit2.http.GET("api/im/message/List")
-        io.reactivex.Observable<okhttp3.ResponseBody> list(@retrofit2.http.Query("currId") String from);
-    }
-
-    static String serverMessages() throws Exception {
-        return RetrofitFactory.getInstance().create(ServerMessages.class).list("").blockingFirst().string();
-    }
-
-    /** The server's copy of one message, found anywhere in its message list. */
+    /** The server's copy of one message, from the signed-in person's message list. */
     static JsonObject serverMessage(String id) throws Exception {
-        return find(new JsonParser().parse(serverMessages()), id);
-    }
-
-    private static JsonObject find(JsonElement e, String id) {
-        if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("id") && o.get("id").isJsonPrimitive() && id.equals(o.get("id").getAsString())) return o;
-            for (String key : o.keySet()) {
-                JsonObject found = find(o.get(key), id);
-                if (found != null) return found;
-            }
-        } else if (e.isJsonArray()) {
-            for (JsonElement item : e.getAsJsonArray()) {
-                JsonObject found = find(item, id);
-                if (found != null) return found;
-            }
+        for (JsonElement m : new IMHubTest.OtherDevice(null, null).get("api/im/message/List").getAsJsonArray("data")) {
+            if (id.equals(m.getAsJsonObject().get("id").getAsString())) return m.getAsJsonObject();
         }
         return null;
-    }
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -92,9 +59,7 @@ public class ChatUserActivityTest {
         Rows.signedInAsLina();
         ChatHelper.getNewMessageList();
         TestWait.until("seed message stored", () -> ChatHelper.findLastWithUser("u-1001") != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatUserActivity.class)
-                .putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1001");
-        ChatUserActivity activity = Robolectric.buildActivity(ChatUserActivity.class, intent).setup().get();
+        ChatUserActivity activity = Chats.open(ChatUserActivity.class, "u-1001");
         RecyclerView list = activity.findViewById(R.id.recycler);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
         TestWait.until("stored message shown", () -> adapter.getItemCount() == 1);

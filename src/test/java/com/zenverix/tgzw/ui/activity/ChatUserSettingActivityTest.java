@@ -3,14 +3,13 @@ package com.zenverix.tgzw.ui.activity;
 import android.content.Intent;
 import android.widget.Switch;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.data.db.helper.UserHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Muting and unmuting a one-to-one chat from its settings. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatUserSettingActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ChatUserSettingActivityTest extends BackendTestCase {
 
     @Test
     public void mutesAndUnmutesTheChat() {

@@ -2,7 +2,6 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -11,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
@@ -21,12 +20,9 @@ import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 import com.zenverix.tgzw.utils.FileDownloadUtilNew;
 import com.zenverix.tgzw.utils.VoiceUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -52,12 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * downloaded and played through the earpiece, then through the speaker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatVoiceTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ChatVoiceTest extends BackendTestCase {
 
     private static Message voiceFrom(ChatAdapter adapter, String sender) {
         for (Message m : adapter.getData()) {
@@ -69,9 +60,7 @@ public class ChatVoiceTest {
     @Test
     public void aVoiceMessageIsRecordedSentAndOneReceivedIsPlayed() throws Exception {
         startedMain(signIn("wangqiang", "wq123456"));
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatUserActivity.class)
-                .putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1005");
-        ChatUserActivity activity = Robolectric.buildActivity(ChatUserActivity.class, chat).setup().get();
+        ChatUserActivity activity = Chats.open(ChatUserActivity.class, "u-1005");
         activity.findViewById(R.id.iv_voice).performClick();
         TextView talk = activity.findViewById(R.id.tv_voice);
         assertEquals(View.VISIBLE, talk.getVisibility());

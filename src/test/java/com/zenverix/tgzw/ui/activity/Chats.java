@@ -1,5 +1,8 @@
 package com.zenverix.tgzw.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.contract.ForwardContract;
@@ -8,12 +11,21 @@ import com.zenverix.tgzw.data.db.User;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.presenter.ForwardPresenter;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.List;
 
-/** lina's chat with 张伟 (u-1001): the seed's text, then an image and a file sent into it. */
+/** Chat screens opened by receiver, messages found, and lina's chat with 张伟 (u-1001) filled with an image and a file. */
 final class Chats {
 
     private Chats() {
+    }
+
+    /** A chat screen started as a tap on a conversation starts it. */
+    static <T extends Activity> T open(Class<T> screen, String receiverId) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("BUNDLE_KEY_RECEIVER_ID", receiverId)).setup().get();
     }
 
     static Message find(String bodyType, String receiver) {

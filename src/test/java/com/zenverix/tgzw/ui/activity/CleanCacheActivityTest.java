@@ -3,13 +3,12 @@ package com.zenverix.tgzw.ui.activity;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.utils.CleanCacheUtil;
 import com.zenverix.tgzw.utils.FileDownloadUtilNew;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Cleaning the file and temporary (image) caches from the "me" tab's cache screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CleanCacheActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class CleanCacheActivityTest extends BackendTestCase {
 
     @Test
     public void cleaningTheCachesDropsTheirSizes() throws Exception {

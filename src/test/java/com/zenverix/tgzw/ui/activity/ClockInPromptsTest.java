@@ -4,9 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.BackendTestCase;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Opening attendance with GPS off, or without the location permission, asks the user to fix it. */
 @RunWith(RobolectricTestRunner.class)
-public class ClockInPromptsTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ClockInPromptsTest extends BackendTestCase {
 
     private static void gps(boolean on) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

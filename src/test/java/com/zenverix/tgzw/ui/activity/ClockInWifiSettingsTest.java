@@ -9,12 +9,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zenverix.tgzw.ui.activity.LoginActivityTest.companyList;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 import static org.junit.Assert.assertEquals;
@@ -33,12 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An attendance admin lists, deletes and adds the company's Wi-Fi points. */
 @RunWith(RobolectricTestRunner.class)
-public class ClockInWifiSettingsTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ClockInWifiSettingsTest extends BackendTestCase {
 
     private static ScanResult seen(String ssid, String bssid) {
         ScanResult result = new ScanResult();
@@ -70,12 +65,7 @@ public class ClockInWifiSettingsTest {
     @Test
     public void anAdminDeletesAPointAndAddsOneFromTheScan() throws Exception {
         LoginActivity login = signIn("zhangwei", "zw123456");
-        RecyclerView[] companies = new RecyclerView[1];
-        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null
-                && (companies[0] = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select)) != null);
-        companies[0].measure(0, 0);
-        companies[0].layout(0, 0, 400, 800);
-        companies[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        companyList().findViewHolderForAdapterPosition(0).itemView.performClick();
         startedMain(login);
         assertEquals("示例建设集团", AccountUtil.getCompanyName());
 

@@ -4,18 +4,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.ClockLog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
@@ -23,12 +20,7 @@ import static org.junit.Assert.assertEquals;
 
 /** On a configured Wi-Fi the clock-in goes by the access point's BSSID, wherever the phone's fix is. */
 @RunWith(RobolectricTestRunner.class)
-public class ClockInWifiTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ClockInWifiTest extends BackendTestCase {
 
     @Test
     public void clockingInOnTheOfficeWifiSendsItsBssid() throws Exception {
@@ -40,13 +32,9 @@ public class ClockInWifiTest {
         TestWait.until("on Wi-Fi", () -> tips.getText().toString().startsWith("已进入Wi-Fi考勤范围"));
         assertEquals("已进入Wi-Fi考勤范围 : OFFICE-5G", tips.getText().toString());
 
-        activity.findViewById(R.id.ly_clock).performClick();
-        TestWait.until("success dialog", () -> AttendanceDevice.dialogText().contains("打卡成功！"));
-        List<JsonObject> clockIns = AttendanceDevice.recorded("clockIns");
-        assertEquals(1, clockIns.size());
-        assertEquals("2", clockIns.get(0).get("clockInType").getAsString());
-        assertEquals("a4:56:02:11:22:33", clockIns.get(0).get("address").getAsString());
-        TestWait.until("log row", () -> SQLite.select().from(ClockLog.class).queryList().size() == 1);
+        JsonObject clockIn = AttendanceDevice.clockIn(activity, "打卡成功！");
+        assertEquals("2", clockIn.get("clockInType").getAsString());
+        assertEquals("a4:56:02:11:22:33", clockIn.get("address").getAsString());
         assertEquals("a4:56:02:11:22:33", SQLite.select().from(ClockLog.class).querySingle().getAddress());
     }
 }

@@ -4,11 +4,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Searching the contacts by a name and by the initials of its pinyin. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactSearchActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ContactSearchActivityTest extends BackendTestCase {
 
     @Test
     public void findsAPersonByNameAndByPinyinInitials() {

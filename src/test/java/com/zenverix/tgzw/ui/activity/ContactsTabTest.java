@@ -1,17 +1,15 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.ui.fragment.ContactFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The contacts tab: groups, the top department's people and sub-departments, the count; on to a message. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTabTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ContactsTabTest extends BackendTestCase {
 
     @Test
     public void theTabLeadsThroughADepartmentToAPersonAndAMessage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Rows.signedInAsLina()).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2)).getChildAt(1).performClick();
+        MainActivityTest.tab(main, 1).performClick();
         ContactFragment tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ContactFragment) tab = (ContactFragment) fragment;

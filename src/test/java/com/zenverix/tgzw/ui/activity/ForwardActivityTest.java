@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Forwarding a text to a group, an image to a contact from the list, a file to a contact found by search. */
 @RunWith(RobolectricTestRunner.class)
-public class ForwardActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class ForwardActivityTest extends BackendTestCase {
 
     private static ForwardActivity forward(String bodyType) {
         return Robolectric.buildActivity(ForwardActivity.class, new Intent()

@@ -5,12 +5,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Signing in against the backend stand-in: refused, and with an account of two companies. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class LoginActivityTest extends BackendTestCase {
 
     static LoginActivity signIn(String account, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -47,6 +41,16 @@ public class LoginActivityTest {
         return next[0];
     }
 
+    /** The company choice a person of two companies is shown, laid out for taps. */
+    static RecyclerView companyList() {
+        RecyclerView[] found = new RecyclerView[1];
+        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null
+                && (found[0] = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select)) != null);
+        found[0].measure(0, 0);
+        found[0].layout(0, 0, 400, 800);
+        return found[0];
+    }
+
     @Test
     public void aWrongPasswordShowsTheServersMessageAndTheScreenStays() {
         LoginActivity activity = signIn("lina", "wrong");
@@ -58,12 +62,7 @@ public class LoginActivityTest {
     @Test
     public void anAccountOfTwoCompaniesChoosesOne() {
         LoginActivity activity = signIn("zhangwei", "zw123456");
-        RecyclerView[] found = new RecyclerView[1];
-        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null
-                && (found[0] = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select)) != null);
-        RecyclerView list = found[0];
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
+        RecyclerView list = companyList();
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         startedMain(activity);

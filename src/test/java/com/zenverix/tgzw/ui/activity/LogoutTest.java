@@ -2,12 +2,11 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.app.Dialog;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.common.Application;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Logging out from the settings (depends on the kept login: alone in its class). */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class LogoutTest extends BackendTestCase {
 
     @Test
     public void loggingOutReturnsToTheLoginScreen() {

@@ -1,19 +1,19 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.ui.fragment.ActiveFragment;
 import com.zenverix.tgzw.ui.fragment.ContactFragment;
 import com.zenverix.tgzw.ui.fragment.UserInfoFragment;
 import com.zenverix.tgzw.ui.fragment.WorkFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen after signing in: four tabs and the console page in the centre. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class MainActivityTest extends BackendTestCase {
 
     private static Class<?> shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -42,24 +37,28 @@ public class MainActivityTest {
         return null;
     }
 
+    /** The bottom bar's tab at this place (0 messages, 1 contacts, 2 the centre, 3 work, 4 me). */
+    static View tab(MainActivity main, int index) {
+        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2)).getChildAt(index);
+    }
+
     @Test
     public void theTabsSwitchAndTheCentreOpensTheConsole() {
         Intent intent = startedMain(signIn("lina", "ln123456"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TextView title = main.findViewById(R.id.tv_title);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2);
         assertEquals(ActiveFragment.class, shown(main));
 
         Object[][] steps = {{1, ContactFragment.class, "通讯录"}, {3, WorkFragment.class, "工作台"},
                 {4, UserInfoFragment.class, "我"}, {0, ActiveFragment.class, "消息"}};
         for (Object[] step : steps) {
-            tabs.getChildAt((Integer) step[0]).performClick();
+            tab(main, (Integer) step[0]).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(step[1], shown(main));
             assertEquals(step[2], title.getText().toString());
         }
 
-        tabs.getChildAt(2).performClick();
+        tab(main, 2).performClick();
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null
                 && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {

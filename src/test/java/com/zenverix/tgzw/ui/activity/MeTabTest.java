@@ -3,29 +3,26 @@ package com.zenverix.tgzw.ui.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.zenverix.tgzw.ui.activity.LoginActivityTest.companyList;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 import static org.junit.Assert.assertEquals;
@@ -33,16 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The "me" tab of the main screen: who is signed in, checking for an update, switching company. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class MeTabTest extends BackendTestCase {
 
     private static MainActivity meTab(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(2)).getChildAt(4).performClick();
+        MainActivityTest.tab(main, 4).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return main;
     }
@@ -84,20 +76,12 @@ public class MeTabTest {
     @Test
     public void switchingCompanySignsInAgainWithTheOther() {
         LoginActivity login = signIn("zhangwei", "zw123456");
-        RecyclerView[] found = new RecyclerView[1];
-        TestWait.until("company list", () -> ShadowDialog.getLatestDialog() != null
-                && (found[0] = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select)) != null);
-        RecyclerView first = found[0];
-        first.measure(0, 0);
-        first.layout(0, 0, 400, 800);
-        first.findViewHolderForAdapterPosition(0).itemView.performClick();
+        companyList().findViewHolderForAdapterPosition(0).itemView.performClick();
         MainActivity main = meTab(startedMain(login));
         TestWait.until("profile", () -> "示例建设集团".equals(text(main, R.id.tv_company)));
 
         main.findViewById(R.id.iv_company_select).performClick();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_login_select);
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
+        RecyclerView list = companyList();
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent restart = shadowOf(main).getNextStartedActivity();

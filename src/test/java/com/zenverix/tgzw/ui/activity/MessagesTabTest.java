@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
@@ -21,7 +21,6 @@ import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 import com.zenverix.tgzw.ui.fragment.ActiveFragment;
 import com.zenverix.tgzw.ui.fragment.WorkFragmentTest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and an older one pulled down, an emoji put in and taken out, a group not yet stored fetched. A long press deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTabTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class MessagesTabTest extends BackendTestCase {
 
     private static int row(RecyclerView list, String title) {
         List<String> rows = Rows.of(list);

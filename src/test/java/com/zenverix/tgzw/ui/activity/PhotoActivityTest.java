@@ -18,6 +18,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
@@ -26,7 +27,6 @@ import com.zenverix.tgzw.data.db.helper.SendHelper;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 import com.zenverix.tgzw.ui.fragment.PhotoFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class PhotoActivityTest extends BackendTestCase {
 
     private static File qrPicture(String name, String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -102,9 +97,7 @@ public class PhotoActivityTest {
             return all.stream().filter(m -> "img".equals(m.getBodyType())).count() == 2
                     && all.stream().noneMatch(m -> "img".equals(m.getBodyType()) && m.getAttachStatus() != 0);
         });
-        ChatUserActivity chat = Robolectric.buildActivity(ChatUserActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatUserActivity.class)
-                        .putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1001")).setup().get();
+        ChatUserActivity chat = Chats.open(ChatUserActivity.class, "u-1001");
         RecyclerView list = chat.findViewById(R.id.recycler);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
         TestWait.until("both shown", () -> adapter.getItemCount() == 2);

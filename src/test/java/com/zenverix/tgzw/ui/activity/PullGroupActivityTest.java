@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Group;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Making a group from picked contacts, with the A-Z index, then adding a member from the group's settings. */
 @RunWith(RobolectricTestRunner.class)
-public class PullGroupActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class PullGroupActivityTest extends BackendTestCase {
 
     @Test
     public void createsAGroupAndAddsAMember() {

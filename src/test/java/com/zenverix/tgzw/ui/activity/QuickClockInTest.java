@@ -6,12 +6,11 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AttendanceDevice.PlaceNames.class)
-public class QuickClockInTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class QuickClockInTest extends BackendTestCase {
 
     @Test
     public void switchedOnShiftsAreClockedInByTheMainScreen() throws Exception {

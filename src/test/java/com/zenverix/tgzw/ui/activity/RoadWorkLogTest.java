@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.common.Application;
 import com.zenverix.tgzw.data.api.WorksApi;
 import com.zenverix.tgzw.data.response.RoadWorkLogListResponse;
 import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Road-work logs: the ZY and LY project lists, a project's logs by month, adding a log and deleting it. */
 @RunWith(RobolectricTestRunner.class)
-public class RoadWorkLogTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class RoadWorkLogTest extends BackendTestCase {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

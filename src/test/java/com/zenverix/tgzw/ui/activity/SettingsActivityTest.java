@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.baselibrary.common.Constant;
 import com.zenverix.tgzw.common.Application;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The screens of the "me" tab: password, feedback and the agreement. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class SettingsActivityTest extends BackendTestCase {
 
     private static String toastAfter(Runnable action) {
         ShadowToast.reset();

@@ -1,14 +1,13 @@
 package com.zenverix.tgzw.ui.activity;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.GroupMemberHelper;
 import com.zenverix.tgzw.data.db.helper.UserHelper;
 import com.zenverix.tgzw.utils.AccountUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the login screen shows; signing in syncs the contacts and opens the main screen; the session is kept. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class StartTest extends BackendTestCase {
 
     @Test
     public void signingInSyncsTheContactsAndOpensTheMainScreenThenTheSessionIsKept() {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.api.ChatApi;
 import com.zenverix.tgzw.data.center.MessageCenter;
@@ -26,7 +26,6 @@ import com.zenverix.tgzw.data.model.NewMessageModel;
 import com.zenverix.tgzw.data.request.NewSendRequest;
 import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so a tap lands on the letter it aims at
-public class WebViewActivityTest {
+public class WebViewActivityTest extends BackendTestCase {
 
     private static final String PLAN = "https://www.portal.example/work/plan";
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
 
     /** Sends to 张伟 as the app sends a message, and stores the server's answer as it does. */
     private static void send(String bodyType, String content) {
@@ -100,8 +94,7 @@ public class WebViewActivityTest {
         TestWait.until("seed message stored", () -> ChatHelper.findLastWithUser("u-1001") != null);
         send("text", "方案见 www.portal.example/work/plan 请看");
         send("markdown", "周报：[六月周报](https://www.portal.example/work/log)");
-        ChatUserActivity chat = Robolectric.buildActivity(ChatUserActivity.class,
-                new Intent(main, ChatUserActivity.class).putExtra("BUNDLE_KEY_RECEIVER_ID", "u-1001")).setup().get();
+        ChatUserActivity chat = Chats.open(ChatUserActivity.class, "u-1001");
         RecyclerView list = chat.findViewById(R.id.recycler);
         TestWait.until("both messages shown", () -> list.getAdapter().getItemCount() == 3);
         assertEquals("https://www.portal.example/work/log", tap(chat, list, "六月").getStringExtra("BUNDLE_KEY_WEB_URL"));

@@ -6,14 +6,13 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
-import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.api.ApplicationApi;
 import com.zenverix.tgzw.data.request.EquipmentInfoRequest;
 import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the favourite menus from the work tab: saved to the server and shown on the tab; a refusal shows. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkUsefulEditActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class WorkUsefulEditActivityTest extends BackendTestCase {
 
     /** The favourites header's titles: after its heading, up to the "添加" item or the menu tree. */
     private static List<String> favourites(View root) {

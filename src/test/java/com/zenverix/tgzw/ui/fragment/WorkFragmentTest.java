@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenverix.tgzw.TestBackend;
+import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.api.AccountApi;
 import com.zenverix.tgzw.data.request.LoginRequest;
@@ -18,7 +18,6 @@ import com.zenverix.tgzw.ui.activity.WebViewActivity;
 import com.zenverix.tgzw.utils.AccountUtil;
 import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The work tab: the menu tree and the favourites from the server, and where its items lead. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkFragmentTest {
-
-    @BeforeClass
-    public static void server() {
-        TestBackend.url();
-    }
+public class WorkFragmentTest extends BackendTestCase {
 
     /** Signs in through the app's own API and keeps the account as the login screen does. */
     public static void signIn(String account, String password) {
