@@ -71,9 +71,7 @@ final class AccountRoutes {
             if (pass.length() < 6) return Json.fail("新密码至少6位");
             user.addProperty("password", pass);
             // other sign-ins of the account end with the old password
-            for (State.Session s : new ArrayList<>(state.sessions.values())) {
-                if (s != req.session && s.active && s.userId.equals(req.session.userId)) endSession(state, hub, s, true);
-            }
+            endOtherSessions(state, hub, req.session);
             return Json.ok("");
         });
 
@@ -165,6 +163,13 @@ final class AccountRoutes {
         state.sessions.put(s.token, s);
         req.setCookie = BackendServer.SESSION_COOKIE + "=" + s.token + "; Path=/; HttpOnly";
         return Json.ok(loginData(state, s));
+    }
+
+    /** Ends the account's other active sign-ins, as their devices are told. */
+    static void endOtherSessions(State state, Hub hub, State.Session kept) {
+        for (State.Session s : new ArrayList<>(state.sessions.values())) {
+            if (s != kept && s.active && s.userId.equals(kept.userId)) endSession(state, hub, s, true);
+        }
     }
 
     static void endSession(State state, Hub hub, State.Session s, boolean forced) {

@@ -260,9 +260,7 @@ class Hub {
                 ImRoutes.readMessages(state, this, c.session, ids);
             } else if ("ForceClientLogout".equals(target)) {
                 // the client asks to sign its account out everywhere else
-                for (State.Session s : new ArrayList<>(state.sessions.values())) {
-                    if (s != c.session && s.active && s.userId.equals(c.session.userId)) AccountRoutes.endSession(state, this, s, true);
-                }
+                AccountRoutes.endOtherSessions(state, this, c.session);
             } else {
                 error = "Unknown hub method '" + target + "'";
             }

@@ -309,12 +309,18 @@ final class ImRoutes {
 
     /** The message as the app's MessageModel reads it; readCount is what the viewer still waits for. */
     static JsonObject messageJson(State.Msg m, String viewer) {
-        int unread = 0;
-        for (String u : m.audience) if (!u.equals(m.from) && !m.readers.contains(u)) unread++;
+        int unread = unread(m);
         return Json.obj("id", m.id, "cGuid", m.companyId, "from", m.from, "to", m.to, "type", m.type,
                 "bodyType", m.bodyType, "body", m.body, "ext", m.ext, "hasAt", m.hasAt && m.mentions.contains(viewer),
                 "mentions", Json.el(m.mentions), "timestamp", m.time, "withdrew", m.withdrew,
                 "readCount", viewer.equals(m.from) ? unread : 0, "isRead", m.readers.contains(viewer));
+    }
+
+    /** How many of the message's audience, the sender aside, have not read it. */
+    static int unread(State.Msg m) {
+        int unread = 0;
+        for (String u : m.audience) if (!u.equals(m.from) && !m.readers.contains(u)) unread++;
+        return unread;
     }
 
     /** ReadMessages from the hub: the reader's devices get MessageReaded, the sender a read update. */
@@ -325,8 +331,7 @@ final class ImRoutes {
             m.readers.add(s.userId);
             hub.sendToUser(s.userId, m.companyId, "MessageReaded", m.id);
             if (State.byId(state.users, m.from) == null) continue;
-            int unread = 0;
-            for (String u : m.audience) if (!u.equals(m.from) && !m.readers.contains(u)) unread++;
+            int unread = unread(m);
             boolean group = "group".equals(m.type);
             State.Msg action = state.newMessage(m.companyId, s.userId, group ? m.to : m.from, group ? "group" : "friend",
                     "message_update_action", Json.obj("action", "read", "target", m.id, "count", unread).toString());
