@@ -1,12 +1,10 @@
 package com.zenverix.tgzw.ui.activity;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +41,6 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -133,7 +130,7 @@ public class RoadWorkLogAddActivity extends MVPActivity<RoadWorkLogAddContract.P
         tvLogTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickLogTime();
+                RoadWorkPickerActivity.pickDate(RoadWorkLogAddActivity.this, tvLogTime);
             }
         });
         findViewById(R.id.ll_force).setOnClickListener(new View.OnClickListener() {
@@ -178,16 +175,6 @@ public class RoadWorkLogAddActivity extends MVPActivity<RoadWorkLogAddContract.P
         Intent intent = new Intent(this, picker);
         intent.putExtra(RoadWorkProjectListActivity.BUNDLE_KEY_ROADWORK_PROJECT_ID, projectGuid);
         startActivity(intent);
-    }
-
-    private void pickLogTime() {
-        Calendar calendar = Calendar.getInstance();
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                tvLogTime.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
-            }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     private void openAlbum() {

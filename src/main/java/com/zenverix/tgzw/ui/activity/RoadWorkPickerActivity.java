@@ -1,6 +1,7 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,17 +145,22 @@ public abstract class RoadWorkPickerActivity<P extends BaseContract.Presenter, T
         return text.isEmpty() ? null : text;
     }
 
+    /** A date dialog starting today; the date picked is written into target as yyyy-MM-dd. */
+    static void pickDate(Context context, final TextView target) {
+        Calendar calendar = Calendar.getInstance();
+        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                target.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
     private void bindDatePicker(final TextView target) {
         target.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Calendar calendar = Calendar.getInstance();
-                new DatePickerDialog(RoadWorkPickerActivity.this, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        target.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
-                    }
-                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                pickDate(RoadWorkPickerActivity.this, target);
             }
         });
         target.setOnLongClickListener(new View.OnLongClickListener() {
