@@ -3,8 +3,6 @@ package com.zenverix.tgzw.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverix.tgzw.BackendTestCase;
@@ -35,10 +33,7 @@ public class AttendanceStatisticsTest extends BackendTestCase {
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
         activity.findViewById(R.id.tv_tab_statistics).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View page = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StatisticsFragment) page = fragment.getView();
-        }
+        View page = Rows.viewOf(activity, StatisticsFragment.class);
         TextView leave = page.findViewById(R.id.tv_year_days);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         TestWait.until("annual leave", () -> leave.getText().toString().equals(year + "年剩余年假 5 天"));

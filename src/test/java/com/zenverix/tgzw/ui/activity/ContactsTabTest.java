@@ -2,7 +2,6 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverix.tgzw.BackendTestCase;
@@ -29,11 +28,7 @@ public class ContactsTabTest extends BackendTestCase {
     public void theTabLeadsThroughADepartmentToAPersonAndAMessage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Rows.signedInAsLina()).setup().get();
         MainActivityTest.tab(main, 1).performClick();
-        ContactFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ContactFragment) tab = (ContactFragment) fragment;
-        }
-        RecyclerView list = tab.getView().findViewById(R.id.recycler);
+        RecyclerView list = Rows.viewOf(main, ContactFragment.class).findViewById(R.id.recycler);
         TestWait.until("tab rows", () -> list.getAdapter().getItemCount() > 0);
         List<String> rows = Rows.of(list);
         assertEquals(Arrays.asList("工程部|部门", "项目协调群", "张伟", "行政组", "共5人"), rows);

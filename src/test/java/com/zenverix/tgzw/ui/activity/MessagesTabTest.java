@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -78,11 +77,7 @@ public class MessagesTabTest extends BackendTestCase {
         WorkFragmentTest.signIn("lina", "ln123456");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        RecyclerView list = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ActiveFragment) list = fragment.getView().findViewById(R.id.recycler);
-        }
-        RecyclerView sessions = list;
+        RecyclerView sessions = Rows.viewOf(main, ActiveFragment.class).findViewById(R.id.recycler);
         TestWait.until("synced conversations", () -> row(sessions, "张伟") >= 0 && row(sessions, "项目协调群") >= 0);
         assertTrue(row(sessions, "项目协调群") < row(sessions, "张伟"));
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverix.tgzw.TestWait;
@@ -16,7 +18,7 @@ import java.util.List;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 
-/** Signing in as lina with the contacts stored, and the texts a list shows, one string per row. */
+/** Signing in as lina with the contacts stored, a fragment's view, and the texts a list shows, one string per row. */
 final class Rows {
 
     private Rows() {
@@ -27,6 +29,14 @@ final class Rows {
         TestWait.until("contacts and groups stored", () -> UserHelper.findFromLocalById("u-1005") != null
                 && GroupHelper.findFromLocalById("g-102") != null);
         return main;
+    }
+
+    /** The view of the screen's fragment of this type. */
+    static View viewOf(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static List<String> of(RecyclerView list) {

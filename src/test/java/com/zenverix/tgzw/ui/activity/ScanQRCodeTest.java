@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverix.tgzw.R;
@@ -58,10 +57,7 @@ public class ScanQRCodeTest {
     }
 
     private static View pcOnline(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ActiveFragment) return fragment.getView().findViewById(R.id.pc_online);
-        }
-        throw new AssertionError("no message tab");
+        return Rows.viewOf(main, ActiveFragment.class).findViewById(R.id.pc_online);
     }
 
     private static RecyclerView devices() {
