@@ -319,8 +319,8 @@ final class WorkRoutes {
                     done++;
                     if (c.get("late").getAsBoolean()) dayLate = true;
                     if ("2".equals(Json.s(c, "kind"))) dayOutside = true;
-                    if (fore == null) fore = c;
-                    after = c;
+                    if (minutes(Json.s(e.getAsJsonObject(), "time")) > minutes("12:00")) after = c;
+                    else if (fore == null) fore = c;
                 }
                 String status;
                 if (done == 0) {
@@ -336,8 +336,8 @@ final class WorkRoutes {
                 daily.add(Json.obj("day", day, "dailyStatus", status,
                         "forenoonCheckTime", fore == null ? 0 : fore.get("checkTime").getAsLong(),
                         "forenoonAddress", fore == null ? null : Json.s(fore, "address"),
-                        "afternoonCheckTime", after == null || after == fore ? 0 : after.get("checkTime").getAsLong(),
-                        "afternoonAddress", after == null || after == fore ? null : Json.s(after, "address")));
+                        "afternoonCheckTime", after == null ? 0 : after.get("checkTime").getAsLong(),
+                        "afternoonAddress", after == null ? null : Json.s(after, "address")));
             }
             data.add(Json.obj("userGuid", userId, "peoName", Json.s(user, "name"), "deptName", Json.s(dept, "name"),
                     "deptGuid", Json.s(m, "deptId"), "dpGuid", Json.s(m, "deptId"),
@@ -377,7 +377,7 @@ final class WorkRoutes {
             if (e != null && e.isJsonArray()) {
                 for (JsonElement x : e.getAsJsonArray()) {
                     JsonObject m = menu(state, x.getAsInt());
-                    if (m == null || Json.isEmpty(Json.s(m, "url"))) return Json.fail("菜单不存在: " + x);
+                    if (m == null) return Json.fail("菜单不存在: " + x);
                     if (!ids.contains(x.getAsInt())) ids.add(x.getAsInt());
                 }
             }

@@ -1,7 +1,7 @@
 // Stand-in for the Getui SDK (com.igexin.sdk.GTIntentService): the app's subclass, declared in the
 // manifest with an intent-filter on ACTION_MESSAGE, receives the push events as Intents (on a worker
-// thread) and gets the matching callback. PushManager.initialize sends the client id this way; any
-// other sender (a test, adb) uses the same Intent:
+// thread) and gets the matching callback. PushManager.initialize sends the client id and the online
+// state this way; any other sender (a test, adb) uses the same Intent:
 //   action   ACTION_MESSAGE = "com.igexin.sdk.action.service.message"
 //   extra    EXTRA_EVENT (String), one of:
 //     EVENT_SERVICE_PID          + EXTRA_PID (int)               -> onReceiveServicePid

@@ -1,5 +1,6 @@
 // Stand-in for the Getui SDK (com.igexin.sdk.PushManager). There is no push server: initialize makes
-// the client id once (kept in SharedPreferences "getui_push") and hands it to the app's GTIntentService;
+// the client id once (kept in SharedPreferences "getui_push") and hands it to the app's GTIntentService,
+// then reports the push connection online to it, once per application (the connection lives with it);
 // turnOnPush/turnOffPush keep the on/off state there too (messages delivered while off are dropped,
 // see GTIntentService for the Intents it takes).
 package com.igexin.sdk;
@@ -21,6 +22,8 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private IUserLoggerInterface logger;
+    /** The application whose push connection is up. */
+    private Context online;
 
     private PushManager() {
     }
@@ -30,7 +33,8 @@ public class PushManager {
     }
 
     /**
-     * Makes the client id if there is none yet and sends it to the GTIntentService.
+     * Makes the client id if there is none yet and sends it to the GTIntentService, followed by the
+     * online state when this application's connection was not up yet.
      */
     public void initialize(Context context) {
         String clientId;
@@ -46,6 +50,16 @@ public class PushManager {
                 .putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_CLIENT_ID)
                 .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId);
         deliver(context, intent);
+        synchronized (this) {
+            if (online == context.getApplicationContext()) {
+                return;
+            }
+            online = context.getApplicationContext();
+        }
+        log("online");
+        deliver(context, new Intent(GTIntentService.ACTION_MESSAGE)
+                .putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_ONLINE_STATE)
+                .putExtra(GTIntentService.EXTRA_ONLINE, true));
     }
 
     public void setDebugLogger(Context context, IUserLoggerInterface logger) {

@@ -18,6 +18,7 @@ import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.GroupMemberHelper;
 import com.zenverix.tgzw.data.db.helper.MessageHelper;
+import com.zenverix.tgzw.im.push.GTService;
 import com.zenverix.tgzw.ui.activity.LoginActivity;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 import com.zenverix.tgzw.utils.AccountUtil;
@@ -65,7 +66,18 @@ public class IMHubTest extends HubTestCase {
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         TestWait.until("hub connected after login", () -> AccountUtil.isLogin() && connected());
+        pushServiceRuns();
         return controller;
+    }
+
+    /** Runs the app's push service on what the push SDK sent it, as Android would (Robolectric only records the start). */
+    public static void pushServiceRuns() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (GTService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(GTService.class, intent).create().handleIntent();
+            }
+        }
     }
 
     /** Signs in and hands over to the main screen as the app does: the login screen paused, main set up, login closed. */

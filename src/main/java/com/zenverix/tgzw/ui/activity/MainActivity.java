@@ -166,7 +166,6 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
         EventBus.getDefault().register(this);
         presenter.getSplashImage();//获取闪屏页图片
 
-        topRightMenu = new TopRightMenu(this);
         NetStateChangeReceiver.registerReceiver(this);
         presenter.equipmentInfoRecording(RomUtil.getAndroidId(), "android",
                 VersionUtil.getVerName(this), SystemUtil.getDeviceBrand() + " " + SystemUtil.getSystemModel() + " " + RomUtil.getName() + RomUtil.getVersion() + " Android" + SystemUtil.getSystemVersion());//记录设备信息
@@ -610,6 +609,7 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
 
     @OnClick(R.id.im_menu)
     public void onImMenuClicked() {
+        topRightMenu = new TopRightMenu(this);
         topRightMenu.addMenuItem(new TopRightMenuModel(R.drawable.ic_group, "发起群聊"))
                 .addMenuItem(new TopRightMenuModel(R.drawable.ic_sweep, "扫一扫"))
                 .setOnMenuItemClickListener(new TopRightMenu.OnMenuItemClickListener() {

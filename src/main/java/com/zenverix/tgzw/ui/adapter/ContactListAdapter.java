@@ -101,7 +101,7 @@ public class ContactListAdapter extends BaseRecyclerAdapter<ContactModel> {
             Glide.with(Application.getInstance()).load(model.getAvatar()).into(portrait);
             tvName.setText(model.getUsername());
             // A tag shows only for type 4 with a non-empty dept type. "全公司" gets the 全员 tag
-            // whatever its dept type, and "department" gets 部门.
+            // whatever its dept type, "department" gets 部门 and any other type none.
             if (model.getType() == 4) {
                 if(model.getDeptType() != null && !"".equals(model.getDeptType())) {
                     if("全公司".equals(model.getUsername())) {
@@ -115,6 +115,8 @@ public class ContactListAdapter extends BaseRecyclerAdapter<ContactModel> {
                             tvTag.setVisibility(View.VISIBLE);
                             tvTag.setTextColor(Application.getInstance().getColor(R.color.colorAccent));
                             tvTag.setBackground(Application.getInstance().getDrawable(R.drawable.bg_session_tag_dep));
+                        } else {
+                            tvTag.setVisibility(View.GONE);
                         }
                     }
                 } else {

@@ -29,6 +29,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
 
   private View view1347;
 
+  private View view1348;
+
   public UserInfoFragment_ViewBinding(final UserInfoFragment target, View source) {
     this.target = target;
 
@@ -60,7 +62,15 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.onProposalClicked();
       }
     });
-    target.rlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'rlUserInfo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_user_info, "field 'rlUserInfo' and method 'onSettingClicked'");
+    target.rlUserInfo = Utils.castView(view, R.id.rl_user_info, "field 'rlUserInfo'", RelativeLayout.class);
+    view1348 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSettingClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ll_clean, "field 'llClean' and method 'onCleanClicked'");
     target.llClean = Utils.castView(view, R.id.ll_clean, "field 'llClean'", LinearLayout.class);
     view1349 = view;
@@ -130,5 +140,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     view1346 = null;
     view1347.setOnClickListener(null);
     view1347 = null;
+    view1348.setOnClickListener(null);
+    view1348 = null;
   }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
-import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.utils.SearchUtil;
 
@@ -41,7 +40,6 @@ public class ActiveSearchActivityTest extends BackendTestCase {
     @Test
     public void findsContactsChatsGroupsAndWorkItems() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Rows.signedInAsLina()).setup().get();
-        ChatHelper.getNewMessageList();
         TestWait.until("conversation", () -> SessionHelper.findFromLocal("u-1001") != null);
         MainActivityTest.tab(main, 3).performClick();
         TestWait.until("work items loaded", () -> !SearchUtil.getInstance().searchWorksByKeyword("日志").isEmpty());

@@ -125,15 +125,16 @@ public final class AttendanceDevice {
         return clockIns.get(0);
     }
 
-    /** A list the stand-in keeps in its state (clockIns, trajectories...), copied. */
+    /** A list the stand-in keeps in its state (clockIns, trajectories...), copied; with an item, that is added first. */
     @SuppressWarnings("unchecked")
-    static List<JsonObject> recorded(String name) throws Exception {
+    static List<JsonObject> recorded(String name, JsonObject... added) throws Exception {
         Field stateField = TestBackend.server.getClass().getDeclaredField("state");
         stateField.setAccessible(true);
         Object state = stateField.get(TestBackend.server);
         Field list = state.getClass().getDeclaredField(name);
         list.setAccessible(true);
         synchronized (state) {
+            ((List<JsonObject>) list.get(state)).addAll(java.util.Arrays.asList(added));
             return new ArrayList<>((List<JsonObject>) list.get(state));
         }
     }

@@ -38,7 +38,6 @@ public class ChatGroupActivityTest extends BackendTestCase {
     @Test
     public void aMessageIsReadAndAMentionIsSent() throws Exception {
         Rows.signedInAsLina();
-        ChatHelper.getNewMessageList();
         TestWait.until("seed message stored", () -> ChatHelper.findLastWithGroup("g-102") != null);
         String received = ChatHelper.findLastWithGroup("g-102").getId();
         assertFalse(serverMessage(received).get("isRead").getAsBoolean());

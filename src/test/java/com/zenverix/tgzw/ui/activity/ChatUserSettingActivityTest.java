@@ -6,7 +6,6 @@ import android.widget.Switch;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
-import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.data.db.helper.UserHelper;
 
@@ -22,7 +21,6 @@ public class ChatUserSettingActivityTest extends BackendTestCase {
     @Test
     public void mutesAndUnmutesTheChat() {
         Rows.signedInAsLina();
-        ChatHelper.getNewMessageList();
         TestWait.until("conversation", () -> SessionHelper.findFromLocal("u-1001") != null);
         ChatUserSettingActivity settings = Robolectric.buildActivity(ChatUserSettingActivity.class, new Intent()
                 .putExtra("BUNDLE_KEY_USER_ID", "u-1001").putExtra("BUNDLE_KEY_RECEIVER_TYPE", "friend")).setup().get();

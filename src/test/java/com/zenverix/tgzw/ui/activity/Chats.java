@@ -8,7 +8,6 @@ import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.contract.ForwardContract;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.data.db.User;
-import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.presenter.ForwardPresenter;
 
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ final class Chats {
     }
 
     static void withZhangWei() {
-        ChatHelper.getNewMessageList();
         TestWait.until("seed text", () -> find("text", "u-1001") != null);
         ForwardPresenter sender = new ForwardPresenter(new ForwardContract.ForwardView() {
             public void loadContactSuccess(List<User> users) {}

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.im.IMHubTest;
 import com.zenverix.tgzw.utils.AccountUtil;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class LoginActivityTest extends BackendTestCase {
         Intent[] next = new Intent[1];
         TestWait.until("main screen started", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        IMHubTest.pushServiceRuns();
         return next[0];
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
+import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.ui.fragment.ActiveFragment;
 import com.zenverix.tgzw.ui.fragment.ContactFragment;
 import com.zenverix.tgzw.ui.fragment.UserInfoFragment;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen after signing in: four tabs and the console page in the centre. */
+/** The main screen after signing in: four tabs, the console page in the centre and the top-right menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTestCase {
 
@@ -43,7 +44,7 @@ public class MainActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void theTabsSwitchAndTheCentreOpensTheConsole() {
+    public void theTabsSwitchTheCentreOpensTheConsoleAndTheMenuStartsAGroup() {
         Intent intent = startedMain(signIn("lina", "ln123456"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TextView title = main.findViewById(R.id.tv_title);
@@ -64,6 +65,14 @@ public class MainActivityTest extends BackendTestCase {
                 && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
         }
         assertEquals("https://www.workplace.example/console/", next.getStringExtra("BUNDLE_KEY_WEB_URL"));
+
+        for (int tap = 0; tap < 2; tap++) {
+            TestWait.click(main.findViewById(R.id.im_menu));
+        }
+        ViewGroup menu = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+        assertEquals(PullGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.onBackPressed();
         assertFalse(main.isFinishing());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.ui.fragment.UserInfoFragment;
 import com.zenverix.tgzw.utils.AccountUtil;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab of the main screen: who is signed in, checking for an update, switching company. */
+/** The "me" tab of the main screen: who is signed in, the settings, checking for an update, switching company. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends BackendTestCase {
 
@@ -40,15 +41,17 @@ public class MeTabTest extends BackendTestCase {
     }
 
     private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return ((TextView) Rows.viewOf(main, UserInfoFragment.class).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void showsTheSignedInPersonsNamePostAndCompany() {
+    public void showsTheSignedInPersonsNamePostAndCompanyAndOpensSettings() {
         MainActivity main = meTab(startedMain(signIn("lina", "ln123456")));
         TestWait.until("profile", () -> "李娜".equals(text(main, R.id.tv_name)));
         assertEquals("工程师", text(main, R.id.tv_post));
         assertEquals("示例建设集团", text(main, R.id.tv_company));
+        TestWait.click(main.findViewById(R.id.rl_user_info));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.im.IMHubTest;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 import com.zenverix.tgzw.ui.fragment.ActiveFragment;
-import com.zenverix.tgzw.ui.fragment.WorkFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The messages tab of a kept session (lina): conversations synced when the app comes to the front, newest first
+ * The messages tab (lina): conversations synced at sign-in and when the app comes to the front, newest first
  * with unread counts; a tap clears the count and opens the chat: system notices read only, 张伟's last 50 messages
  * and an older one pulled down, an emoji put in and taken out, a group not yet stored fetched. A long press deletes one.
  */
@@ -74,8 +73,7 @@ public class MessagesTabTest extends BackendTestCase {
 
     @Test
     public void conversationsAreListedOpenedAndDeleted() throws Exception {
-        WorkFragmentTest.signIn("lina", "ln123456");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = IMHubTest.loginToMain("lina", "ln123456");
         MainActivity main = controller.get();
         RecyclerView sessions = Rows.viewOf(main, ActiveFragment.class).findViewById(R.id.recycler);
         TestWait.until("synced conversations", () -> row(sessions, "张伟") >= 0 && row(sessions, "项目协调群") >= 0);

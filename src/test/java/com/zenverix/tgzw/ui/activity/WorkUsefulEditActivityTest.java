@@ -69,13 +69,15 @@ public class WorkUsefulEditActivityTest extends BackendTestCase {
 
         operate(root, "我的考勤");
         operate(root, "请假申请");
-        assertEquals(Arrays.asList("直营施工日志", "请假申请"), favourites(root));
+        operate(root, "财务报销");
+        List<String> saved = Arrays.asList("直营施工日志", "请假申请", "财务报销");
+        assertEquals(saved, favourites(root));
         edit.findViewById(R.id.tv_save).performClick();
         dialogShows("常用功能保存成功");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         assertTrue(edit.isFinishing());
-        assertEquals(Arrays.asList("直营施工日志", "请假申请"), favourites(tab));
-        assertEquals(Arrays.asList("直营施工日志", "请假申请"), favourites(workTab(2).getWindow().getDecorView()));
+        assertEquals(saved, favourites(tab));
+        assertEquals(saved, favourites(workTab(3).getWindow().getDecorView()));
 
         RetrofitFactory.getInstance().create(ApplicationApi.class).equipmentInfoLogout(new EquipmentInfoRequest(
                 "test-device", "test", "zhangwei", null, null, null, null, null, null, "0", null)).blockingFirst();
