@@ -174,7 +174,7 @@ public class ChatImageTest extends BackendTestCase {
         File three = picture("three.png", Color.BLUE);
         pickFromGallery(user, two, three);
         sentAndShown(userList, two, three);
-        assertEquals(3, userList.getAdapter().getItemCount());
+        assertEquals(4, userList.getAdapter().getItemCount());
 
         Media media = Robolectric.setupContentProvider(Media.class, "media");
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);

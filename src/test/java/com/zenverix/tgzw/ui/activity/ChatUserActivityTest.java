@@ -57,7 +57,6 @@ public class ChatUserActivityTest extends BackendTestCase {
     @Test
     public void aTextIsSentConfirmedCopiedAndWithdrawn() throws Exception {
         Rows.signedInAsLina();
-        TestWait.until("seed message stored", () -> ChatHelper.findLastWithUser("u-1001") != null);
         ChatUserActivity activity = Chats.open(ChatUserActivity.class, "u-1001");
         RecyclerView list = activity.findViewById(R.id.recycler);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();

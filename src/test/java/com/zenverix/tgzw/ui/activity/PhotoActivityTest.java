@@ -100,18 +100,18 @@ public class PhotoActivityTest extends BackendTestCase {
         ChatUserActivity chat = Chats.open(ChatUserActivity.class, "u-1001");
         RecyclerView list = chat.findViewById(R.id.recycler);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
-        TestWait.until("both shown", () -> adapter.getItemCount() == 2);
-        Message first = adapter.getData().get(0);
+        TestWait.until("both shown after the synced text", () -> adapter.getItemCount() == 3);
+        Message first = adapter.getData().get(1);
         assertTrue(first.formImgMessageBody().getUrl().endsWith("/inside.png"));
 
         // the chat's own long-press menu reads the code too
-        TestWait.until("row picture", () -> ((ImageView) row(list, 0).itemView.findViewById(R.id.iv_content)).getDrawable() != null);
-        ChatUserActivityTest.longPressMenu(list, 0).findViewById(R.id.tv_scan).performClick();
+        TestWait.until("row picture", () -> ((ImageView) row(list, 1).itemView.findViewById(R.id.iv_content)).getDrawable() != null);
+        ChatUserActivityTest.longPressMenu(list, 1).findViewById(R.id.tv_scan).performClick();
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(inside, web.getStringExtra("BUNDLE_KEY_WEB_URL"));
 
-        row(list, 0).itemView.findViewById(R.id.rl_content).performClick();
+        row(list, 1).itemView.findViewById(R.id.rl_content).performClick();
         Intent full = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), full.getComponent().getClassName());
         PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, full).setup().get();
@@ -147,6 +147,6 @@ public class PhotoActivityTest extends BackendTestCase {
         Intent back = shadowOf(viewer).getNextStartedActivity();
         assertEquals(ChatUserActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("u-1001", back.getStringExtra("BUNDLE_KEY_RECEIVER_ID"));
-        assertEquals(adapter.getData().get(1).getId(), back.getStringExtra("BUNDLE_KEY_MESSAGE_ID"));
+        assertEquals(adapter.getData().get(2).getId(), back.getStringExtra("BUNDLE_KEY_MESSAGE_ID"));
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.UserHelper;
 
@@ -18,7 +19,7 @@ import java.util.List;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 
-/** Signing in as lina with the contacts stored, a fragment's view, and the texts a list shows, one string per row. */
+/** Signing in as lina with the contacts and the conversations stored, a fragment's view, and the texts a list shows, one string per row. */
 final class Rows {
 
     private Rows() {
@@ -26,8 +27,8 @@ final class Rows {
 
     static android.content.Intent signedInAsLina() {
         android.content.Intent main = startedMain(signIn("lina", "ln123456"));
-        TestWait.until("contacts and groups stored", () -> UserHelper.findFromLocalById("u-1005") != null
-                && GroupHelper.findFromLocalById("g-102") != null);
+        TestWait.until("contacts, groups and the synced message stored", () -> UserHelper.findFromLocalById("u-1005") != null
+                && GroupHelper.findFromLocalById("g-102") != null && ChatHelper.findLastWithUser("u-1001") != null);
         return main;
     }
 

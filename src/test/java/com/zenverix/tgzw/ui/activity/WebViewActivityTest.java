@@ -90,7 +90,6 @@ public class WebViewActivityTest extends BackendTestCase {
     @Test
     public void linksOpenInTheInAppBrowserWithItsMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Rows.signedInAsLina()).setup().get();
-        TestWait.until("seed message stored", () -> ChatHelper.findLastWithUser("u-1001") != null);
         send("text", "方案见 www.portal.example/work/plan 请看");
         send("markdown", "周报：[六月周报](https://www.portal.example/work/log)");
         ChatUserActivity chat = Chats.open(ChatUserActivity.class, "u-1001");
