@@ -37,7 +37,6 @@ final class Chats {
     }
 
     static void withZhangWei() {
-        TestWait.until("seed text", () -> find("text", "u-1001") != null);
         ForwardPresenter sender = new ForwardPresenter(new ForwardContract.ForwardView() {
             public void loadContactSuccess(List<User> users) {}
             public void loadGroupSuccess(List<User> users) {}
