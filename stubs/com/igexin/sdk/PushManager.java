@@ -2,7 +2,8 @@
 // the client id once (kept in SharedPreferences "getui_push") and hands it to the app's GTIntentService,
 // then reports the push connection online to it, once per application (the connection lives with it);
 // turnOnPush/turnOffPush keep the on/off state there too (messages delivered while off are dropped,
-// see GTIntentService for the Intents it takes).
+// see GTIntentService for the Intents it takes), and turning push on after it was off reports the
+// connection online again.
 package com.igexin.sdk;
 
 import android.content.ComponentName;
@@ -56,6 +57,10 @@ public class PushManager {
             }
             online = context.getApplicationContext();
         }
+        reportOnline(context);
+    }
+
+    private void reportOnline(Context context) {
         log("online");
         deliver(context, new Intent(GTIntentService.ACTION_MESSAGE)
                 .putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_ONLINE_STATE)
@@ -66,9 +71,19 @@ public class PushManager {
         this.logger = logger;
     }
 
+    /**
+     * Reports the connection online when push was off; while it is on nothing is reported again.
+     */
     public void turnOnPush(Context context) {
-        prefs(context).edit().putBoolean(KEY_PUSH_ON, true).apply();
+        boolean wasOn;
+        synchronized (this) {
+            wasOn = isPushTurnedOn(context);
+            prefs(context).edit().putBoolean(KEY_PUSH_ON, true).apply();
+        }
         log("turnOnPush");
+        if (!wasOn) {
+            reportOnline(context);
+        }
     }
 
     public void turnOffPush(Context context) {

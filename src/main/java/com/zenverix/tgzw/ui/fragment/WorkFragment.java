@@ -75,7 +75,7 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (TextUtils.isEmpty(workMenuItem.getUrl())) {
-                    showMenuDialog(workMenuItem.build());
+                    showMenuDialog(menuInTree(workMenuItem.build()));
                 } else {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("BUNDLE_KEY_WEB_URL", "https://www.portal.example/" + workMenuItem.getUrl().substring(1));
@@ -155,6 +155,22 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
     @Override
     public void getUsefulWorkMenusSuccess(List<UsefulWorkResponse.DataBean> menuList) {
         usefulWorkMenuView.setDate(menuList);
+    }
+
+    //常用菜单在菜单树中的同一项（带下级功能），菜单尚未加载时用常用菜单本身
+    private WorkMenuModel.WorkMenuItem menuInTree(WorkMenuModel.WorkMenuItem useful) {
+        if (workMenuList != null) {
+            for (WorkMenuModel.ParentMenu parentMenu : workMenuList) {
+                for (WorkMenuModel.ChildMenu childMenu : parentMenu.getList()) {
+                    for (WorkMenuModel.WorkMenuItem item : childMenu.getList()) {
+                        if (item.getId().equals(useful.getId())) {
+                            return item;
+                        }
+                    }
+                }
+            }
+        }
+        return useful;
     }
 
     //显示没有链接菜单的提示弹窗

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.im.IMHubTest;
+import com.zenverix.tgzw.ui.fragment.ActiveFragment;
 import com.zenverix.tgzw.ui.fragment.UserInfoFragment;
 import com.zenverix.tgzw.utils.AccountUtil;
 
@@ -29,7 +31,7 @@ import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab of the main screen: who is signed in, the settings, checking for an update, switching company. */
+/** The "me" tab of the main screen: who is signed in, the settings, checking for an update, switching company (and its messages). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends BackendTestCase {
 
@@ -77,12 +79,13 @@ public class MeTabTest extends BackendTestCase {
     }
 
     @Test
-    public void switchingCompanySignsInAgainWithTheOther() {
+    public void switchingCompanySignsInAgainWithTheOther() throws Exception {
         LoginActivity login = signIn("zhangwei", "zw123456");
         companyList().findViewHolderForAdapterPosition(0).itemView.performClick();
         MainActivity main = meTab(startedMain(login));
         TestWait.until("profile", () -> "示例建设集团".equals(text(main, R.id.tv_company)));
 
+        new IMHubTest.OtherDevice("chenjing", "cj123456").send("u-1001", false, "text", "{\"content\":\"桥梁检测报告已上传\"}");
         main.findViewById(R.id.iv_company_select).performClick();
         RecyclerView list = companyList();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -96,5 +99,7 @@ public class MeTabTest extends BackendTestCase {
         TestWait.until("other company", () -> "示例路桥公司".equals(text(switched, R.id.tv_company)));
         assertEquals("项目经理", text(switched, R.id.tv_post));
         assertEquals("示例路桥公司", AccountUtil.getCompanyName());
+        RecyclerView sessions = Rows.viewOf(switched, ActiveFragment.class).findViewById(R.id.recycler);
+        TestWait.until("message waiting in the other company", () -> Rows.of(sessions).toString().contains("桥梁检测报告已上传"));
     }
 }

@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.api.AccountApi;
+import com.zenverix.tgzw.data.api.WorksApi;
 import com.zenverix.tgzw.data.request.LoginRequest;
+import com.zenverix.tgzw.data.request.SetUsefulWorkMenusRequest;
 import com.zenverix.tgzw.data.response.LoginResponse;
 import com.zenverix.tgzw.ui.activity.AttendanceActivity;
 import com.zenverix.tgzw.ui.activity.WebViewActivity;
@@ -25,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The work tab: the menu tree and the favourites from the server, and where its items lead. */
+/** The work tab: the menu tree and the favourites from the server (a folder among them), and where its items lead. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFragmentTest extends BackendTestCase {
 
@@ -126,5 +129,15 @@ public class WorkFragmentTest extends BackendTestCase {
 
         click(root, "我的考勤");
         assertEquals(AttendanceActivity.class.getName(), started(host).getComponent().getClassName());
+
+        RetrofitFactory.getInstance().create(WorksApi.class).setUsefulWorkMenus(new SetUsefulWorkMenusRequest(Arrays.asList(103, 101))).blockingFirst();
+        FragmentActivity favourites = workTab(2);
+        View row = favourites.getWindow().getDecorView();
+        TestWait.until("the folder among the favourites", () -> texts(row).indexOf("财务报销") < texts(row).indexOf("添加"));
+        click(row, "财务报销");
+        View folder = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(folder, "差旅报销"));
+        click(folder, "费用报销");
+        assertEquals("https://www.portal.example/work/flow/expense", started(favourites).getStringExtra("BUNDLE_KEY_WEB_URL"));
     }
 }
