@@ -1,9 +1,9 @@
 // Stand-in for the Getui SDK (com.igexin.sdk.PushManager). There is no push server: initialize makes
 // the client id once (kept in SharedPreferences "getui_push") and hands it to the app's GTIntentService,
-// then reports the push connection online to it, once per application (the connection lives with it);
-// turnOnPush/turnOffPush keep the on/off state there too (messages delivered while off are dropped,
-// see GTIntentService for the Intents it takes), and turning push on after it was off reports the
-// connection online again.
+// then reports the push connection online to it; turnOnPush/turnOffPush keep the on/off state there too
+// (messages delivered while off are dropped, see GTIntentService for the Intents it takes). The connection
+// lives with the application and goes down while push is off: initialize or turnOnPush brings it back up
+// and reports it online again.
 package com.igexin.sdk;
 
 import android.content.ComponentName;
@@ -23,7 +23,7 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private IUserLoggerInterface logger;
-    /** The application whose push connection is up. */
+    /** The application whose push connection is up; none while push is turned off. */
     private Context online;
 
     private PushManager() {
@@ -34,8 +34,7 @@ public class PushManager {
     }
 
     /**
-     * Makes the client id if there is none yet and sends it to the GTIntentService, followed by the
-     * online state when this application's connection was not up yet.
+     * Makes the client id if there is none yet and sends it to the GTIntentService, then connects.
      */
     public void initialize(Context context) {
         String clientId;
@@ -51,16 +50,19 @@ public class PushManager {
                 .putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_CLIENT_ID)
                 .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId);
         deliver(context, intent);
+        connect(context);
+    }
+
+    /**
+     * Brings this application's connection up and reports it online, unless it is up already.
+     */
+    private void connect(Context context) {
         synchronized (this) {
             if (online == context.getApplicationContext()) {
                 return;
             }
             online = context.getApplicationContext();
         }
-        reportOnline(context);
-    }
-
-    private void reportOnline(Context context) {
         log("online");
         deliver(context, new Intent(GTIntentService.ACTION_MESSAGE)
                 .putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_ONLINE_STATE)
@@ -71,23 +73,17 @@ public class PushManager {
         this.logger = logger;
     }
 
-    /**
-     * Reports the connection online when push was off; while it is on nothing is reported again.
-     */
     public void turnOnPush(Context context) {
-        boolean wasOn;
-        synchronized (this) {
-            wasOn = isPushTurnedOn(context);
-            prefs(context).edit().putBoolean(KEY_PUSH_ON, true).apply();
-        }
+        prefs(context).edit().putBoolean(KEY_PUSH_ON, true).apply();
         log("turnOnPush");
-        if (!wasOn) {
-            reportOnline(context);
-        }
+        connect(context);
     }
 
     public void turnOffPush(Context context) {
         prefs(context).edit().putBoolean(KEY_PUSH_ON, false).apply();
+        synchronized (this) {
+            online = null;
+        }
         log("turnOffPush");
     }
 
