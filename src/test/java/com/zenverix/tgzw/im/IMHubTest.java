@@ -3,12 +3,10 @@ package com.zenverix.tgzw.im;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Group;
@@ -20,6 +18,7 @@ import com.zenverix.tgzw.data.db.helper.GroupMemberHelper;
 import com.zenverix.tgzw.data.db.helper.MessageHelper;
 import com.zenverix.tgzw.im.push.GTService;
 import com.zenverix.tgzw.ui.activity.LoginActivity;
+import com.zenverix.tgzw.ui.activity.LoginActivityTest;
 import com.zenverix.tgzw.ui.activity.MainActivity;
 import com.zenverix.tgzw.utils.AccountUtil;
 
@@ -61,10 +60,7 @@ public class IMHubTest extends HubTestCase {
     /** Signs in on the login screen and waits until the hub is connected. */
     public static ActivityController<LoginActivity> login(String account, String password) {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity activity = controller.get();
-        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        LoginActivityTest.signIn(controller.get(), account, password);
         TestWait.until("hub connected after login", () -> AccountUtil.isLogin() && connected());
         pushServiceRuns();
         return controller;

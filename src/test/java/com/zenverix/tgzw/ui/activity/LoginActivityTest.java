@@ -28,7 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest extends BackendTestCase {
 
     static LoginActivity signIn(String account, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), account, password);
+    }
+
+    /** Types the account and password into this login screen and taps 登录. */
+    public static LoginActivity signIn(LoginActivity activity, String account, String password) {
         ((EditText) activity.findViewById(R.id.et_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();

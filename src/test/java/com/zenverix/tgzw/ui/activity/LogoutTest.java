@@ -2,7 +2,6 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +41,7 @@ public class LogoutTest extends BackendTestCase {
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertFalse(AccountUtil.isLogin());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("wangqiang");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wq123456");
-        TestWait.click(login.findViewById(R.id.btn_login));
+        LoginActivity login = signIn(Robolectric.buildActivity(LoginActivity.class, back).setup().get(), "wangqiang", "wq123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, startedMain(login)).setup().get();
         RecyclerView sessions = Rows.viewOf(main, ActiveFragment.class).findViewById(R.id.recycler);
         TestWait.until("wangqiang's conversations", () -> Rows.of(sessions).toString().contains("明天上午九点开项目协调会。"));
