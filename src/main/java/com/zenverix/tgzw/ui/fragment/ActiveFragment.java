@@ -127,9 +127,12 @@ public class ActiveFragment extends MVPFragment<ActiveContract.Presenter> implem
     @Override
     protected void initData() {
         super.initData();
-        // Registered here and unregistered in onDestroy, so events reach this fragment for its
+        // Registered here, once per instance although initData runs again when the view is
+        // handed back, and unregistered in onDestroy, so events reach this fragment for its
         // whole lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //如果是第一次加载
         if(isFirstLoad) {
             presenter.loadSession();

@@ -60,12 +60,35 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     private String msgType;
     private String replyRGUIDs;
     /**
-     * Both values are kept only in fields, and every load and submit reads them. msgType must be
+     * Both values are kept in fields, and every load and submit reads them. msgType must be
      * non-null because equals is called on it.
      */
     public BottomSheetFragment(String msgId,String msgType){
         this.msgId=msgId;
         this.msgType=msgType;
+    }
+
+    /**
+     * For the system, which makes the sheet again after rotation or process restore; onCreate
+     * then takes both values back from the saved state.
+     */
+    public BottomSheetFragment(){
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            msgId = savedInstanceState.getString("msgId");
+            msgType = savedInstanceState.getString("msgType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msgId", msgId);
+        outState.putString("msgType", msgType);
     }
 
     public static BottomSheetFragment getInstance(String msgId,String msgType){
@@ -172,7 +195,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
     //隐藏虚拟键盘
     private void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        // mContext, not getContext(): a reply's answer can arrive after the sheet is dismissed.
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // The list's window token works whichever view currently holds focus.
             imm.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);

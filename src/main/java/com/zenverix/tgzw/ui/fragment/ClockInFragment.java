@@ -31,6 +31,8 @@ import com.afollestad.materialdialogs.Theme;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.bumptech.glide.Glide;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.baselibrary.base.BaseContract;
 import com.zenverix.tgzw.baselibrary.base.MVPFragment;
@@ -470,9 +472,10 @@ public class ClockInFragment extends MVPFragment<ClockInContract.Presenter> impl
     }
 
     private void startTimer() {
-        //计时器,每秒执行一次任务
+        //计时器,每秒执行一次任务,到onDestroy为止
         Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {

@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,6 +54,30 @@ public class PhotoFragment extends BaseFragment {
         this.message = message;
         this.status = status;
         this.isToChat = isToChat;
+    }
+
+    /**
+     * For the system, which makes the page again after rotation or process restore; onCreate then
+     * takes the picture and its status back from the saved state. The message is not kept, so
+     * such a page offers no way to its chat.
+     */
+    public PhotoFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUrl = savedInstanceState.getString("imageUrl");
+            status = savedInstanceState.getInt("status");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageUrl", imageUrl);
+        outState.putInt("status", status);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class WebInternalFragment extends BaseFragment{
 
     @Override
     protected void initData() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         Log.i("WebInternalFragment", "url   "+url);
         if (!isFirst){
@@ -111,14 +111,22 @@ public class WebInternalFragment extends BaseFragment{
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
-        //记录webView的请求与响应
-        webView.setWebViewClient(new WebViewClient(){
+        //设置webView的user-agent
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() +" app/"+ VersionUtil.getVerName(getActivity()));
 
+        //本站链接跳转交由webView自身处理，站外链接交给浏览器
+        webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                return openOutside(s);
+            }
+
+            //记录webView的请求与响应
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, request);
@@ -127,28 +135,15 @@ public class WebInternalFragment extends BaseFragment{
                 return webResourceResponse;
             }
         });
-        //设置webView加载进度的监听
         webView.setWebChromeClient(new WebChromeClient(){
+            //设置webView加载进度的监听
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
                 if (newProgress==100) progressBar.setVisibility(View.GONE);
                 super.onProgressChanged(view, newProgress);
             }
-        });
 
-        //设置webView的user-agent
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() +" app/"+ VersionUtil.getVerName(getActivity()));
-
-        //链接跳转交由webView自身处理
-        webView.setWebViewClient(new WebViewClient(){
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return false;
-            }
-
-        });
-        webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 uploadFiles = valueCallback;
@@ -192,7 +187,7 @@ public class WebInternalFragment extends BaseFragment{
                 newWebView.setWebViewClient(new WebViewClient(){
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                        WebInternalFragment.this.webView.loadUrl(s);
+                        if (!openOutside(s)) WebInternalFragment.this.webView.loadUrl(s);
                         return true;
                     }
                 });
@@ -234,6 +229,18 @@ public class WebInternalFragment extends BaseFragment{
         Uri uri = Uri.parse(url);
         Intent intent =new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
+    }
+
+    //站外的http(s)链接交给浏览器打开，js桥只留给本站（打开的页面所在站点）的页面
+    private boolean openOutside(String link) {
+        Uri uri = Uri.parse(link);
+        String scheme = uri.getScheme();
+        if ((!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme))
+                || Uri.parse(url).getHost().equalsIgnoreCase(uri.getHost())) {
+            return false;
+        }
+        downloadByBrowser(link);
+        return true;
     }
 
     private void openFileChooseProcess() {

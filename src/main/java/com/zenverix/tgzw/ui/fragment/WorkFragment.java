@@ -91,9 +91,7 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
         workMenuAdapter = new WorkMenuAdapter(false, new WorkMenuAdapter.OnMenuItemClickListener() {
             @Override
             public void onItemClick(WorkMenuModel.WorkMenuItem workMenuItem) {
-                if (TextUtils.isEmpty(workMenuItem.getUrl())){
-                    showMenuDialog(workMenuItem);
-                }else if ("我的考勤".equals(workMenuItem.getTitle())){//进入考勤模块
+                if ("我的考勤".equals(workMenuItem.getTitle())){//进入考勤模块
                     startActivity(new Intent(getActivity(), AttendanceActivity.class));
                 }else if ("直营施工日志".equals(workMenuItem.getTitle())) {//进入施工项目列表
                     Intent intent = new Intent(getActivity(), RoadWorkProjectListActivity.class);
@@ -103,6 +101,8 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
                     Intent intent = new Intent(getActivity(), RoadWorkProjectListActivity.class);
                     intent.putExtra("BUNDLE_KEY_ROADWORK_TYPE", "LY");
                     startActivity(intent);
+                }else if (TextUtils.isEmpty(workMenuItem.getUrl())){
+                    showMenuDialog(workMenuItem);
                 } else{
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("BUNDLE_KEY_WEB_URL", "https://www.portal.example/" + workMenuItem.getUrl().substring(1));

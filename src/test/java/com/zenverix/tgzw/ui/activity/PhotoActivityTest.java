@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Two QR-code pictures lina sent to 张伟 seen full screen: swiped through, and long-pressed to open the code's
- * link (the app's own host in the in-app browser, another outside), to save the picture and to go to its chat.
+ * link (the app's own host in the in-app browser, another outside), to save the picture and to go to its chat;
+ * shown again after the phone turned.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +116,8 @@ public class PhotoActivityTest extends BackendTestCase {
         row(list, 1).itemView.findViewById(R.id.rl_content).performClick();
         Intent full = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), full.getComponent().getClassName());
-        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, full).setup().get();
+        ActivityController<PhotoActivity> opened = Robolectric.buildActivity(PhotoActivity.class, full).setup();
+        PhotoActivity viewer = opened.get();
         TextView indicator = viewer.findViewById(R.id.tv_indicator);
         assertEquals("1/2", indicator.getText().toString());
 
@@ -148,5 +151,8 @@ public class PhotoActivityTest extends BackendTestCase {
         assertEquals(ChatUserActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("u-1001", back.getStringExtra("BUNDLE_KEY_RECEIVER_ID"));
         assertEquals(adapter.getData().get(2).getId(), back.getStringExtra("BUNDLE_KEY_MESSAGE_ID"));
+
+        opened.recreate(); // the phone turned: the system makes the pages again
+        shownPicture(opened.get());
     }
 }

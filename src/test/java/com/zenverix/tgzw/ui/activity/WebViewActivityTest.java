@@ -9,7 +9,9 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,13 +38,15 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A link in a text message and in a markdown message of lina's chat with 张伟 opens the in-app browser: the session
- * cookie, its menu, the floating window and back, landscape, and back through the page's history.
+ * cookie, no insecure content in a secure page, the progress bar, links to other sites left to the browser, its menu,
+ * the floating window and back, landscape, and back through the page's history.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so a tap lands on the letter it aims at
@@ -104,6 +108,14 @@ public class WebViewActivityTest extends BackendTestCase {
         WebView view = web.findViewById(R.id.web);
         assertEquals(PLAN, shadowOf(view).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("https://www.portal.example/").contains(BackendServer.SESSION_COOKIE + "="));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals(View.GONE, web.findViewById(R.id.progressBar).getVisibility());
+        // a link of the site stays in the page; one to another site, which must not reach the page's bridge, leaves for the browser
+        WebViewClient links = shadowOf(view).getWebViewClient();
+        assertFalse(links.shouldOverrideUrlLoading(view, PLAN + "/2"));
+        assertTrue(links.shouldOverrideUrlLoading(view, "https://www.example.org/road/17"));
+        assertEquals("https://www.example.org/road/17", shadowOf(web).getNextStartedActivity().getDataString());
 
         menu(web, R.id.tv_reload);
         assertEquals(1, shadowOf(view).getReloadInvocations());

@@ -16,6 +16,7 @@ import com.zenverix.tgzw.data.request.LoginRequest;
 import com.zenverix.tgzw.data.request.SetUsefulWorkMenusRequest;
 import com.zenverix.tgzw.data.response.LoginResponse;
 import com.zenverix.tgzw.ui.activity.AttendanceActivity;
+import com.zenverix.tgzw.ui.activity.RoadWorkProjectListActivity;
 import com.zenverix.tgzw.ui.activity.WebViewActivity;
 import com.zenverix.tgzw.utils.AccountUtil;
 import com.zenverix.tgzw.utils.RetrofitFactory;
@@ -129,6 +130,10 @@ public class WorkFragmentTest extends BackendTestCase {
 
         click(root, "我的考勤");
         assertEquals(AttendanceActivity.class.getName(), started(host).getComponent().getClassName());
+        click(root, "联营施工日志"); // in the tree only, and with no link: the app's own screen all the same
+        Intent logs = started(host);
+        assertEquals(RoadWorkProjectListActivity.class.getName(), logs.getComponent().getClassName());
+        assertEquals("LY", logs.getStringExtra("BUNDLE_KEY_ROADWORK_TYPE"));
 
         RetrofitFactory.getInstance().create(WorksApi.class).setUsefulWorkMenus(new SetUsefulWorkMenusRequest(Arrays.asList(103, 101))).blockingFirst();
         FragmentActivity favourites = workTab(2);
