@@ -107,8 +107,8 @@ public class IMHub {
     }
 
     public synchronized void start() {
-        // count is never reset in this class, and the onClosed callback restarts only while count
-        // <= 5.
+        // count is reset when a connection completes, and the onClosed callback restarts only
+        // while count <= 5.
         count++;
         try {
             // A new connection is built only when there is none or the old one is DISCONNECTED.
@@ -234,12 +234,14 @@ public class IMHub {
             // dropped. If start throws, isConnect stays false.
             hubConnection.start().blockingAwait();
             isConnect = true;
+            isManual = false;
+            count = 0;
             hubConnection.onClosed(new OnClosedCallback() {
                 @Override
                 public void invoke(Exception e) {
-                    // Reconnects only while logged in, in the foreground, with isManual set, and
-                    // for at most 5 counted attempts.
-                    if (AccountUtil.isLogin() && !CheckUtils.isBackground(Application.getInstance()) && isManual) {
+                    // Reconnects only while logged in, in the foreground, without a stop() asked
+                    // for, 5 seconds later and for at most 5 counted attempts.
+                    if (AccountUtil.isLogin() && !CheckUtils.isBackground(Application.getInstance()) && !isManual) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -248,10 +250,10 @@ public class IMHub {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                                if (count <= 5)
+                                    start();
                             }
                         }).start();
-                        if (count <= 5)
-                            start();
                     }
                 }
             });

@@ -91,6 +91,9 @@ public class NotificationUtil {
             // a toast. The notification is still posted afterwards.
             if (chan.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
+                // mContext may be a service or the Application, which start activities only in a
+                // new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
                 intent.putExtra("android.provider.extra.CHANNEL_ID", chan.getId());
                 mContext.startActivity(intent);

@@ -165,6 +165,10 @@ public class ChatGroupPresenter extends BasePresenter<ChatGroupContract.MessageG
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (msg != null) {
+                    msg.changeAttachState(3);
+                    FileUploadUtil.removeTask(msg.getId());
+                }
             }
         });
     }
@@ -224,8 +228,8 @@ public class ChatGroupPresenter extends BasePresenter<ChatGroupContract.MessageG
                     fileMsgLocal.changeAttachState(3);
 
                 }
-                // This runs as soon as send is started, not when it completes. send removes the
-                // task again if the server rejects the message.
+                // This runs as soon as send is started, not when it completes. send marks the
+                // placeholder failed if the server rejects the message or the request fails.
                 FileUploadUtil.removeTask(fileMsgLocal.getId());
             }
 

@@ -319,9 +319,11 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
 
             @Override
             public void onError(Throwable e) {
-                // On error the list is never published and the base observer is not called; only
-                // the dialog is closed.
+                // As for a rejected request, the dialog is closed and the rows already loaded are
+                // shown.
+                super.onError(e);
                 view.dismissLoadingDialog();
+                notifyDataChange();
             }
         });
     }

@@ -22,9 +22,9 @@ public class HomePhotoDetailsPresenter extends BasePresenter<HomePhotoDetailsCon
             @Override
             public void onNext(HomePhotoResponse response) {
                 if (response.getCode() == 0) {
-                    // Only the first entry is shown. get(0) runs before the null check, so the
-                    // check only covers a null first element, not an empty list.
-                    HomePhotoResponse.DataBean dataBean = response.getData().get(0);
+                    // Only the first entry is shown; a missing or empty list shows the message.
+                    HomePhotoResponse.DataBean dataBean = response.getData() == null || response.getData().isEmpty()
+                            ? null : response.getData().get(0);
                     if (dataBean != null){
                         view.getHomePhotoDetailsSuccess(dataBean);
                     }else{

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PullGroupPresenter extends BasePresenter<PullGroupContract.PullGroupView> implements PullGroupContract.Presenter {
     /**
-     * This list is never cleared. Each loadContact call appends all contacts again.
+     * Each loadContact call fills a new list with all contacts.
      */
     private List<ChatGroupModel> users = new ArrayList<>();
 
@@ -39,6 +39,7 @@ public class PullGroupPresenter extends BasePresenter<PullGroupContract.PullGrou
         contactRepository.loadAllContact(new QueryTransaction.QueryResultListCallback<User>() {
             @Override
             public void onListQueryResult(QueryTransaction transaction, List<User> tResult) {
+                users = new ArrayList<>();
                 for (User user : tResult) {
                     users.add(new ChatGroupModel(user.getName(), user.getAvatar(), user.getDesc(), user.getId(), false, false));
                 }
@@ -63,8 +64,8 @@ public class PullGroupPresenter extends BasePresenter<PullGroupContract.PullGrou
                         }
                     }
                 }
-                // The view receives the presenter's own list, and later loadContact calls keep
-                // appending to that same list.
+                // The view receives the presenter's own list; a later loadContact call fills a new
+                // one.
                 view.loadContactSuccess(users);
             }
         });

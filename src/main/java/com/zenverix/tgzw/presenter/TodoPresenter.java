@@ -39,7 +39,8 @@ public class TodoPresenter extends BasePresenter<TodoContract.TodoView>
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Failures are only logged; no toast is shown.
+                // onComplete does not follow an error, so the dialog is closed here too.
+                view.dismissLoadingDialog();
                 Log.e("errorTodo","" + e.toString());
             }
         });

@@ -14,7 +14,6 @@ import com.zenverix.tgzw.data.db.Message;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * 语音播放工具类
@@ -116,13 +115,13 @@ public class VoiceUtil {
 
                     @Override
                     public void onComplete(DownloadTask task) {
-                        if (finalUrl.equals(task.getKey())) play(message, path);
+                        if (finalUrl.equals(task.getKey()) && message.equals(playingMsg)) play(message, path);
                     }
 
                     @Override
                     public void onFail(DownloadTask task) {
                         if (task == null) return;
-                        if (finalUrl.equals(task.getKey())) stop();
+                        if (finalUrl.equals(task.getKey()) && message.equals(playingMsg)) stop();
                     }
                 }
         );
@@ -134,8 +133,8 @@ public class VoiceUtil {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (playingMsg != null)
-                    Objects.requireNonNull(listenerHashMap.get(playingMsg.getId())).end(playingMsg.getId());
+                if (playingMsg != null && listenerHashMap.get(playingMsg.getId()) != null)
+                    listenerHashMap.get(playingMsg.getId()).end(playingMsg.getId());
                 playingMsg = null;
             }
         });
@@ -162,8 +161,8 @@ public class VoiceUtil {
     }
 
     public void stop() {
-        if (playingMsg != null)
-            Objects.requireNonNull(listenerHashMap.get(playingMsg.getId())).end(playingMsg.getId());
+        if (playingMsg != null && listenerHashMap.get(playingMsg.getId()) != null)
+            listenerHashMap.get(playingMsg.getId()).end(playingMsg.getId());
         playingMsg = null;
         mediaPlayer.stop();
     }

@@ -19,7 +19,7 @@ public abstract class HubTestCase extends BackendTestCase {
         retrofit.set(null, null);
     }
 
-    /** As when the app goes to the background: a stop in the foreground reconnects. */
+    /** As when the app goes to the background: the hub stopped. */
     @After
     public void disconnect() {
         IMHubTest.processInForeground(false);

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.microsoft.signalr.HubConnection;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.zenverix.tgzw.TestBackend;
 import com.zenverix.tgzw.TestWait;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -117,6 +119,18 @@ public class IMHubTest extends HubTestCase {
         mainActivity.pause().stop();
         assertNull(IMHub.getInstance().getConnectionState());
         assertEquals(ChatHelper.findLastMessage().getId(), AccountUtil.getLastMessageId());
+    }
+
+    /** The connection ends without the app stopping it (signed in, in front): the hub connects again. */
+    @Test
+    public void aDroppedConnectionIsMadeAgain() throws Exception {
+        login("lina", "ln123456");
+        processInForeground(true);
+        Field field = IMHub.class.getDeclaredField("hubConnection");
+        field.setAccessible(true);
+        HubConnection dropped = (HubConnection) field.get(IMHub.getInstance());
+        dropped.stop().blockingAwait();
+        TestWait.until("connected again", () -> connected() && field.get(IMHub.getInstance()) != dropped);
     }
 
     @Test

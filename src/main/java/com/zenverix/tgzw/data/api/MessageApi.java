@@ -28,7 +28,7 @@ public interface MessageApi {
     Observable<HomePhotoResponse> getHomePhotoDetails(@Query("SnsGuid") String SnsGuid);
 
     @POST("api/work/message/HomeRevert ")
-    Observable<CommentResponse> getHomeRevert(String id, int pageNo);
+    Observable<CommentResponse> getHomeRevert(@Query("id") String id, @Query("pageNo") int pageNo);
 
 
     /**

@@ -12,6 +12,8 @@ import com.zenverix.tgzw.data.response.CompanySelectResponse;
 import com.zenverix.tgzw.data.response.SplashResponse;
 import com.zenverix.tgzw.rx.BaseObserver;
 import com.zenverix.tgzw.utils.RetrofitFactory;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -105,6 +107,7 @@ public class ApplicationRepository {
                 .getSplash()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(observer);
     }
 

@@ -69,8 +69,7 @@ public class GTService extends GTIntentService {
                             DbHelper.save(Message.class, message);
                         }
                     }
-                    // Read updates end here and never notify. Withdraw updates fall through to the
-                    // notification check below.
+                    // Read updates end here and never notify; so do withdraw updates below.
                     return;
                 }else if (actionMessage.getAction().equals("withdraw")){
                     Message message= MessageHelper.findFromLocal(actionMessage.getTarget());
@@ -85,10 +84,12 @@ public class GTService extends GTIntentService {
             }
 
         } catch (Exception e) {
-            
+            // A payload that failed to apply raises no notification.
+            Log.e("PUSH_LOG", "onReceiveMessageData", e);
+            return;
         }
-        // Notifies only if the payload parsed, the app is in the background and the hub reports
-        // CONNECTED. If parsing failed, messageModel is still null and nothing is shown.
+        // Notifies only if the payload was applied, the app is in the background and the hub
+        // reports CONNECTED.
         if (messageModel != null && CheckUtils.isBackground(Application.getInstance())&& HubConnectionState.CONNECTED.toString().equals(IMHub.getInstance().getConnectionState())) {
             Message.TextMessageBody textMessageBody = GsonUtil.getGson().fromJson(messageModel.getBody(), Message.TextMessageBody.class);
             // Messages the current user sent never raise a notification.

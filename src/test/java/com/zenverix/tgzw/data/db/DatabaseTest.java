@@ -8,6 +8,7 @@ import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.center.MessageCenter;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.DbHelper;
+import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.data.model.MessageModel;
 import com.zenverix.tgzw.data.repository.ChatRepository;
@@ -25,10 +26,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** The local database under the real Application: messages, their sessions, and the upgrade to version 11. */
+/** The local database under the real Application: messages, their sessions, the screens told of changes, and the upgrade to version 11. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -77,6 +82,59 @@ public class DatabaseTest {
         SessionHelper.findFromLocal("u-peer").deleteSession();
         TestWait.until("deleted", () -> SessionHelper.findFromLocal("u-peer") == null
                 && ChatHelper.findSingleByID("m-1") == null);
+    }
+
+    /**
+     * A screen that opens while a save is telling the open ones does not undo the save; the sessions a batch
+     * touches are told without gaps (a read receipt touches none).
+     */
+    @Test
+    public void savesReachTheListenersWhileScreensOpen() throws Exception {
+        CountDownLatch telling = new CountDownLatch(1);
+        CountDownLatch opened = new CountDownLatch(1);
+        List<DbHelper.ChangedListener<Group>> screens = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            screens.add(new DbHelper.ChangedListener<Group>() {
+                public void onDataSave(Group... groups) {
+                    telling.countDown();
+                    try {
+                        opened.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+
+                public void onDataDelete(Group... groups) {
+                }
+            });
+        }
+        DbHelper.addChangedListener(Group.class, screens.get(0));
+        DbHelper.addChangedListener(Group.class, screens.get(1));
+        Group group = new Group();
+        group.setId("g-new");
+        group.setName("新群");
+        DbHelper.save(Group.class, group);
+        telling.await(5, TimeUnit.SECONDS);
+        DbHelper.addChangedListener(Group.class, screens.get(2));
+        opened.countDown();
+        TestWait.until("group stored", () -> GroupHelper.findFromLocalById("g-new") != null);
+        for (DbHelper.ChangedListener<Group> screen : screens) DbHelper.removeChangedListener(Group.class, screen);
+
+        List<Session> told = new CopyOnWriteArrayList<>();
+        DbHelper.addChangedListener(Session.class, new DbHelper.ChangedListener<Session>() {
+            public void onDataSave(Session... sessions) {
+                told.addAll(Arrays.asList(sessions));
+            }
+
+            public void onDataDelete(Session... sessions) {
+            }
+        });
+        MessageModel read = text("m-read", "", System.currentTimeMillis());
+        read.setBodyType("message_update_action");
+        read.setBody("{\"action\":\"read\",\"target\":\"m-1\",\"count\":0}");
+        MessageCenter.instance().batchImport(Arrays.asList(read, text("m-3", "好的", System.currentTimeMillis())));
+        TestWait.until("session told", () -> !told.isEmpty());
+        assertFalse(told.contains(null));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Push messages as the Getui service hands them to GTService: stored, shown in the conversation, a
  * notification while the app's window is not in front (hub still connected), a tap on it opening the
- * app, and a withdraw marking the message.
+ * app, a withdraw marking the message, and the channel switched off.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -82,5 +83,12 @@ public class GTServiceTest extends HubTestCase {
             if (body.contains("withdraw") && body.contains(id)) push(later.toString());
         }
         TestWait.until("message withdrawn", () -> MessageHelper.findFromLocal(id).isWithdrew());
+
+        // the user has switched the app's channel off: the push opens the channel's settings and says why
+        manager.getNotificationChannel("high_system").setImportance(NotificationManager.IMPORTANCE_NONE);
+        push(zhang.send("u-1003", false, "text", "{\"content\":\"收到请回复\"}").toString());
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", settings.getAction());
+        assertTrue(ShadowToast.showedToast("请手动将通知打开"));
     }
 }

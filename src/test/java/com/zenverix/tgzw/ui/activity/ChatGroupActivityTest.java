@@ -2,6 +2,8 @@ package com.zenverix.tgzw.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static com.zenverix.tgzw.ui.activity.ChatUserActivityTest.row;
 import static com.zenverix.tgzw.ui.activity.ChatUserActivityTest.serverMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * lina in the group 项目协调群: 张伟's message is marked read on the server, a text that mentions 王强 is
- * sent, and who has read it is listed.
+ * sent, and who has read it is listed; a file whose sending fails is marked failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupActivityTest extends BackendTestCase {
@@ -78,5 +87,24 @@ public class ChatGroupActivityTest extends BackendTestCase {
         List<String> rows = Rows.of(readers.findViewById(R.id.read_members));
         assertEquals(3, rows.size());
         assertTrue(String.join(",", rows).contains("王强"));
+
+        // a file uploaded, then the network drops before it is sent: marked failed, not left uploading
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
+        Files.write(picked.toPath(), "第二版".getBytes(StandardCharsets.UTF_8));
+        TestWait.click(activity.findViewById(R.id.tv_file));
+        Intent file = shadowOf(activity).getNextStartedActivity();
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        shadowOf(activity).receiveResult(file, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        RxJavaPlugins.reset();
+        TestWait.until("uploading row", () -> adapter.getData().contains(Chats.find("file", "g-102")));
+        View uploading = row(list, adapter.getData().indexOf(Chats.find("file", "g-102"))).itemView;
+        assertEquals("上传中...", ((TextView) uploading.findViewById(R.id.tv_file_status)).getText().toString());
+        // the upload's request is made already; what the app asks after it finds no network
+        Rows.offline(true);
+        network.triggerActions();
+        TestWait.until("marked failed", () -> Chats.find("file", "g-102") != null
+                && Chats.find("file", "g-102").getAttachStatus() == 3);
+        Rows.offline(false);
     }
 }

@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 王强's chat with 周敏: a voice message recorded (the microphone asked for first) and sent; 周敏's voice message
- * downloaded and played through the earpiece, then through the speaker.
+ * downloaded (nothing played when tapped again meanwhile) and played through the earpiece, then through the
+ * speaker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTest extends BackendTestCase {
@@ -103,6 +104,15 @@ public class ChatVoiceTest extends BackendTestCase {
 
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         longPressMenu(list, position).findViewById(R.id.tv_receiver).performClick();
+        // tapped again while it downloads, so stopped: the download ending plays nothing
+        View content = row(list, position).itemView.findViewById(R.id.rl_content);
+        content.performClick();
+        content.performClick();
+        TestWait.until("downloaded", () -> local.length() == sound.length);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(VoiceUtil.getInstance().isPlaying(received.getId()));
         row(list, position).itemView.findViewById(R.id.rl_content).performClick();
         TestWait.until("played through the earpiece", () -> audio.getMode() == AudioManager.MODE_IN_COMMUNICATION);
         assertFalse(audio.isSpeakerphoneOn());

@@ -22,18 +22,18 @@ import com.zenverix.tgzw.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Description: 数据库辅助类
  */
 public class DbHelper {
     private static final DbHelper instance = new DbHelper();
-    private final Map<Class<?>, Set<ChangedListener>> changedListeners = new HashMap<>();
+    private final Map<Class<?>, Set<ChangedListener>> changedListeners = new ConcurrentHashMap<>();
 
     private DbHelper() {
 
@@ -57,7 +57,7 @@ public class DbHelper {
     public static <Model extends BaseModel> void addChangedListener(Class<Model> type, ChangedListener<Model> listener) {
         Set<ChangedListener> listeners = instance.getListeners(type);
         if (listeners == null) {
-            listeners = new HashSet<>();
+            listeners = new CopyOnWriteArraySet<>();
             instance.changedListeners.put(type, listeners);
         }
         listeners.add(listener);
@@ -252,8 +252,8 @@ public class DbHelper {
     }
 
     /**
-     * Deleting Sessions starts a second async transaction that deletes their messages and then
-     * notifies Message listeners.
+     * Deleting Sessions or Groups starts a second async transaction that deletes their messages or
+     * members and then notifies Message or GroupMember listeners.
      */
     private final <Model extends BaseModel> void notifyDelete(Class<Model> type, final Model... models) {
         Set<ChangedListener> listeners = getListeners(type);
@@ -266,6 +266,9 @@ public class DbHelper {
         if (Session.class.equals(type)) {
             //如果是Session的删除，则其对应的Message应该删除
             deleteSessionWithMessage((Session[]) models);
+        }
+        if (Group.class.equals(type)) {
+            deleteGroupWithGroupMember((Group[]) models);
         }
     }
 
@@ -355,7 +358,7 @@ public class DbHelper {
                             sessions[index] = session;
                             index++;
                         }
-                        instance.notifySave(Session.class, sessions);
+                        instance.notifySave(Session.class, Arrays.copyOf(sessions, index));
                     }
                 }).build().execute();
     }
@@ -386,7 +389,7 @@ public class DbHelper {
                             sessions[index] = session;
                             index++;
                         }
-                        instance.notifySave(Session.class, sessions);
+                        instance.notifySave(Session.class, Arrays.copyOf(sessions, index));
                     }
                 }).build().execute();
     }
@@ -417,7 +420,7 @@ public class DbHelper {
                             sessions[index] = session;
                             index++;
                         }
-                        instance.notifySave(Session.class, sessions);
+                        instance.notifySave(Session.class, Arrays.copyOf(sessions, index));
                     }
                 }).build().execute();
     }
@@ -437,8 +440,7 @@ public class DbHelper {
 
                         Session[] sessions = new Session[models.length];
                         int index = 0;
-                        // A skipped read action leaves its slot in sessions null, so listeners can
-                        // receive null entries.
+                        // A skipped read action takes no slot; listeners get only the filled part.
                         for (Message message : models) {
                             //已读类的更新消息，不影响Session
                             if (message.getBodyType().equals("message_update_action")
@@ -478,7 +480,7 @@ public class DbHelper {
                             sessions[index] = session;
                             index++;
                         }
-                        instance.notifySave(Session.class, sessions);
+                        instance.notifySave(Session.class, Arrays.copyOf(sessions, index));
                     }
                 }).build().execute();
     }

@@ -33,8 +33,9 @@ public class UserHelper {
 
 
     /**
-     * Avatar lookup order: the own account avatar, then the system record for "system" messages,
-     * then the stored user, then from.avatar in the ext JSON. The result may be "".
+     * Avatar lookup order: the own account avatar, then the system record for "system" messages
+     * ("" when it is not stored), then the stored user, then from.avatar in the ext JSON. The
+     * result may be "".
      */
     public static String findUserAvatarByMessage(Message message) {
         String avatar;
@@ -43,7 +44,7 @@ public class UserHelper {
         } else {
             if ("system".equals(message.getType())) {
                 SystemDB systemDB = SystemHelper.findFromLocal(message.getSenderId());
-                avatar = systemDB.getAvatar();
+                avatar = systemDB != null ? systemDB.getAvatar() : "";
             } else {
                 User user = UserHelper.findFromLocalById(message.getSenderId());
                 if (user != null) {
