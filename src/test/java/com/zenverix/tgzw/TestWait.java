@@ -3,7 +3,11 @@ package com.zenverix.tgzw;
 import android.os.Looper;
 import android.view.View;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.zenverix.tgzw.data.db.AppDatabase;
+
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +29,19 @@ public final class TestWait {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the database queue, so the queries a screen starts wait, until the returned latch counts down. */
+    public static CountDownLatch holdDatabase() {
+        CountDownLatch held = new CountDownLatch(1);
+        FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(database -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }).build().execute();
+        return held;
     }
 
     public static void until(String what, Callable<Boolean> condition) {

@@ -381,6 +381,11 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
                         tvSave.setVisibility(View.GONE);
                         tvScan.setVisibility(View.GONE);
                         break;
+                    case "voice":
+                        tvCopy.setVisibility(View.GONE);
+                        tvSave.setVisibility(View.GONE);
+                        tvScan.setVisibility(View.GONE);
+                        break;
                 }
 
                 mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(ChatGroupActivity.this)
@@ -568,7 +573,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
                     case R.id.tv_copy:
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         //拷贝文字到剪切板
-                        if ("file".equals(targetMessage.getBodyType())) {
+                        if ("file".equals(targetMessage.getBodyType()) || "video".equals(targetMessage.getBodyType())) {
                             if (targetMessage.formFileMessageBody().getUrl() == null
                                     || targetMessage.formFileMessageBody().getUrl().equals("")) {
                             } else if (targetMessage.formFileMessageBody().getUrl().substring(0, 4).equals("http")) {

@@ -315,9 +315,9 @@ public class ChatSystemActivity extends ChatBaseActivity<ChatSystemContract.Pres
                 switch (v.getId()) {
                     case R.id.tv_copy:
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        if ("file".equals(targetMessage.getBodyType())) {
-                            // A file URL is copied only when it is non-empty. A relative one gets
-                            // "https:" prepended, and both forms are URL-encoded first.
+                        if ("file".equals(targetMessage.getBodyType()) || "video".equals(targetMessage.getBodyType())) {
+                            // A file or video URL is copied only when it is non-empty. A relative one
+                            // gets "https:" prepended, and both forms are URL-encoded first.
                             if (targetMessage.formFileMessageBody().getUrl()!=null && !targetMessage.formFileMessageBody().getUrl().equals("")) {
                                 if ((targetMessage.formFileMessageBody().getUrl()).substring(0, 4).equals("http")) {
                                     cmb.setText(UnicodeConvertUtil.urlEncoding(targetMessage.formFileMessageBody().getUrl()));

@@ -381,6 +381,9 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                     // The menu's click handler acts on this field, so it must be set before the
                     // popup is shown.
                     targetMessage = message;
+                    // The speaker and receiver items are for voice messages only.
+                    tvReceiver.setVisibility(View.GONE);
+                    tvSpeaker.setVisibility(View.GONE);
                     switch (message.getBodyType()) {
                         case "text":
                         case "markdown":
@@ -410,8 +413,8 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                             tvCopy.setVisibility(View.GONE);
                             tvSave.setVisibility(View.GONE);
                             tvScan.setVisibility(View.GONE);
-                            tvReceiver.setVisibility(View.GONE);
-                            tvSpeaker.setVisibility(View.GONE);
+                            tvReceiver.setVisibility(View.VISIBLE);
+                            tvSpeaker.setVisibility(View.VISIBLE);
                             break;
                     }
                     mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(ChatUserActivity.this)
@@ -549,7 +552,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                     case R.id.tv_copy:
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         //文件的复制
-                        if ("file".equals(targetMessage.getBodyType())) {
+                        if ("file".equals(targetMessage.getBodyType()) || "video".equals(targetMessage.getBodyType())) {
                             if (targetMessage.formFileMessageBody().getUrl() != null && !targetMessage.formFileMessageBody().getUrl().equals("")) {
                                 if(targetMessage.formFileMessageBody().getUrl().substring(0,4).equals("http")){
                                     clipboard.setText(UnicodeConvertUtil.urlEncoding(targetMessage.formFileMessageBody().getUrl()));

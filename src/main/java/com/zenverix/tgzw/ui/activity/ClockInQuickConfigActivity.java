@@ -60,7 +60,7 @@ public class ClockInQuickConfigActivity extends MVPActivity<ClockInQuickConfigCo
 
     /**
      * A null payload or an empty item list shows the empty view. Only items with startTime above
-     * zero are listed, but the empty view's visibility follows the unfiltered item count.
+     * zero are listed, and with none of those the empty view shows too.
      */
     @Override
     public void getAttendanceRangeSuc(GetClockInDayRangeResponse.DataBean dataBeans) {
@@ -77,6 +77,9 @@ public class ClockInQuickConfigActivity extends MVPActivity<ClockInQuickConfigCo
                 if (itemsBean.getStartTime() > 0) {
                     timeModelList.add(itemsBean);
                 }
+            }
+            if (timeModelList.isEmpty()) {
+                flEmpty.setVisibility(View.VISIBLE);
             }
 
             quickAdapter.setList(timeModelList);

@@ -92,13 +92,16 @@ public class ClockInWifiAddActivity extends MVPActivity<ClockInWifiAddContract.P
         List<ScanResult> tempRemoveList = new ArrayList<>(); //存放需要从result中移除的数据列表
         if(scanWifiList!=null && scanWifiList.size()>0){
             // Matches are collected first and removed after the loops, because removing from
-            // scanWifiList while iterating it would break the iteration. A result whose BSSID
-            // matches a saved entry is excluded. One result can be collected several times, and
-            // removeAll tolerates that.
+            // scanWifiList while iterating it would break the iteration. A result without a name,
+            // or whose BSSID matches a saved entry, is excluded. One result can be collected
+            // several times, and removeAll tolerates that.
             for (ScanResult wifiInfo : scanWifiList) {
+                if (TextUtils.isEmpty(wifiInfo.SSID)) {
+                    tempRemoveList.add(wifiInfo);
+                }
                 for (GetWiFiConfigListResponse.DataBean dataBean : dataBeans) {
                     // todo，wifiname重名的情况怎么处理？
-                    if (wifiInfo.BSSID.equals(dataBean.getBsID()) || TextUtils.isEmpty(wifiInfo.SSID)) {
+                    if (wifiInfo.BSSID.equals(dataBean.getBsID())) {
                         tempRemoveList.add(wifiInfo);
                     }
                 }

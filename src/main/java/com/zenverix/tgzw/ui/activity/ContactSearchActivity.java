@@ -118,7 +118,11 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                contactSearchAdapter.getFilter().filter(s);
+                // The adapter exists only once the contacts have loaded; initSearchView then
+                // filters by what was typed before.
+                if (contactSearchAdapter != null) {
+                    contactSearchAdapter.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -172,6 +176,7 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
 
         contactSearchAdapter = new ContactSearchAdapter(list, this);
         mRecyclerSearch.setAdapter(contactSearchAdapter);
+        contactSearchAdapter.getFilter().filter(mEditSearchInput.getText());
 
         mRecyclerSearch.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override

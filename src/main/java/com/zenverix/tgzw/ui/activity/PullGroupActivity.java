@@ -100,8 +100,8 @@ public class PullGroupActivity extends MVPActivity<PullGroupContract.Presenter> 
         contactRepository = new ContactRepository();
         commons = new ArrayList<>();
         users = new ArrayList<>();
-        // The search watcher below calls forwardAdapter, which initSort creates only after this
-        // load reports back.
+        // The search watcher below uses forwardAdapter, which initSort creates only after this
+        // load reports back; initSort then filters by what the shown search box holds.
         presenter.loadContact(groupId);
 
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -114,7 +114,9 @@ public class PullGroupActivity extends MVPActivity<PullGroupContract.Presenter> 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every text change refilters the list. An empty string brings back the whole
                 // list.
-                forwardAdapter.getFilter().filter(s);
+                if (forwardAdapter != null) {
+                    forwardAdapter.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -145,7 +147,9 @@ public class PullGroupActivity extends MVPActivity<PullGroupContract.Presenter> 
         llSearch.setVisibility(View.GONE);
         // Leaving search leaves the typed text in the box, so the filter is reset here to show
         // every contact again.
-        forwardAdapter.getFilter().filter("");
+        if (forwardAdapter != null) {
+            forwardAdapter.getFilter().filter("");
+        }
         InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
     }
@@ -288,6 +292,9 @@ public class PullGroupActivity extends MVPActivity<PullGroupContract.Presenter> 
         contactList.addAll(sourceDateList);
         Collections.sort(contactList);
         forwardAdapter.notifyDataSetChanged();
+        if (llSearch.getVisibility() == View.VISIBLE) {
+            forwardAdapter.getFilter().filter(etSearch.getText());
+        }
     }
 
     /**

@@ -156,7 +156,7 @@ public class WorkUsefulEditActivity extends MVPActivity<WorkUsefulEditContract.P
     public void dismissLoadingDialog() {
         // loadingDialog is null until showLoadingDialog runs, so calling this first does nothing.
         if (null != loadingDialog) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 

@@ -357,6 +357,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
 
             /*收集头像，如果是自己则从本地获取该用户。如果不是自己则为系统信息时，从数据库中获得，为好友或者群组时从数据库获得，否则从消息自带中获得*/
             String avatar = "";
+            // Only a robot sender found below shows the 机器人 label.
+            tvType.setVisibility(View.GONE);
             // Avatar sources in order: own account, local system record, local user, then the
             // "from" object in the ext JSON. When none yields a value the avatar stays "", which
             // shows the system icon.
@@ -642,6 +644,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
                     if (isDownloading) {
                         tvFileStatus.setText("下载中...");
                         tvFileStatus.setTextColor(context.getResources().getColor(R.color.textSecond));
+                    } else {
+                        tvFileStatus.setText("");
                     }
                 } else {
                     tvFileStatus.setText("");
@@ -760,6 +764,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
                 if (isDownloading) {
                     tvFileStatus.setText("下载中...");
                     tvFileStatus.setTextColor(context.getResources().getColor(R.color.textSecond));
+                } else {
+                    tvFileStatus.setText("");
                 }
             } else {
                 tvFileStatus.setText("");
@@ -917,9 +923,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
                     // The list's toString gives "[a, b]", which becomes "a, b". Brackets inside
                     // names are removed too.
                     String mNames = nameList.toString().replace("[", "").replace("]", "");
-                    // Membership uses User.equals. It picks the second-person wording for added,
-                    // removed and transfer_owner.
-                    boolean isMember = members.contains(sourceUser);
+                    // Whether the signed-in account is among the members. It picks the
+                    // second-person wording for added, removed and transfer_owner.
+                    boolean isMember = message.getMembers().contains(AccountUtil.getUserId());
 
                     // Actions not listed leave the text empty.
                     switch (message.getAction()) {

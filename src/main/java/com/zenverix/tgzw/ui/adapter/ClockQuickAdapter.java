@@ -48,6 +48,8 @@ public class ClockQuickAdapter extends BaseQuickAdapter<GetClockInDayRangeRespon
         // The switch state is stored per status. Only the string "start" counts as on, so a status
         // with no stored value shows the switch off.
         String clockQuick = AccountUtil.getClockQuick(item.getStatus());
+        // A reused row still holds the listener of its previous item, which setChecked would call.
+        helper.aSwitch.setOnCheckedChangeListener(null);
         if ("start".equals(clockQuick)) {
             helper.aSwitch.setChecked(true);
             helper.aSwitch.setThumbResource(R.drawable.bg_switch_open);

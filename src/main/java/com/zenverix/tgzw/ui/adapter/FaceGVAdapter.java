@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zenverix.tgzw.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -75,7 +76,9 @@ public class FaceGVAdapter extends BaseAdapter {
         try {
             // If the asset is missing, open throws and the image load is skipped. The text below
             // is still set.
-            BitmapFactory.decodeStream(mContext.getAssets().open("face/gif/" + list.get(position)));
+            InputStream face = mContext.getAssets().open("face/gif/" + list.get(position));
+            BitmapFactory.decodeStream(face);
+            face.close();
             String uri = "file:///android_asset/face/gif/" + list.get(position);
             // RESOURCE caches the decoded result on disk.
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);

@@ -1,7 +1,10 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.Message;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
+import com.zenverix.tgzw.im.IMHubTest;
 import com.zenverix.tgzw.ui.adapter.ChatAdapter;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.zenverix.tgzw.ui.activity.ChatUserActivityTest.longPressMenu;
 import static com.zenverix.tgzw.ui.activity.ChatUserActivityTest.serverMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * lina in the group 项目协调群: 张伟's message is marked read on the server, a text that mentions 王强 is
- * sent, and who has read it is listed.
+ * sent, and who has read it is listed; a voice message's menu offers no copy, a video's copies its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupActivityTest extends BackendTestCase {
@@ -78,5 +83,16 @@ public class ChatGroupActivityTest extends BackendTestCase {
         List<String> rows = Rows.of(readers.findViewById(R.id.read_members));
         assertEquals(3, rows.size());
         assertTrue(String.join(",", rows).contains("王强"));
+
+        IMHubTest.OtherDevice zhang = new IMHubTest.OtherDevice("zhangwei", "zw123456");
+        zhang.send("g-102", true, "voice", "{\"url\":\"//files.example/note.amr\",\"time\":3}");
+        zhang.send("g-102", true, "video", "{\"url\":\"//files.example/site.mp4\"}");
+        ChatHelper.getNewMessageList();
+        TestWait.until("voice and video received", () -> adapter.getItemCount() == 4);
+        assertEquals(View.VISIBLE, longPressMenu(list, 1).findViewById(R.id.tv_copy).getVisibility());
+        assertEquals(View.GONE, longPressMenu(list, 2).findViewById(R.id.tv_copy).getVisibility());
+        longPressMenu(list, 3).findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://files.example/site.mp4", clipboard.getText().toString());
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** lina's one-to-one chat with 张伟: the stored messages and the title, a text sent, copied and withdrawn. */
+/** lina's one-to-one chat with 张伟: the stored messages and the title, a text sent, copied and withdrawn; a video's link copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUserActivityTest extends BackendTestCase {
 
@@ -84,6 +84,11 @@ public class ChatUserActivityTest extends BackendTestCase {
         menu.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("收到，明天看", clipboard.getText().toString());
+        new IMHubTest.OtherDevice("zhangwei", "zw123456").send("u-1002", false, "video", "{\"url\":\"//files.example/site.mp4\"}");
+        ChatHelper.getNewMessageList();
+        TestWait.until("video received", () -> adapter.getItemCount() == 3);
+        longPressMenu(list, 2).findViewById(R.id.tv_copy).performClick();
+        assertEquals("https://files.example/site.mp4", clipboard.getText().toString());
 
         longPressMenu(list, 1).findViewById(R.id.tv_withdraw).performClick();
         TestWait.until("withdrawn", () -> ChatHelper.findSingleByID(id).isWithdrew());

@@ -102,7 +102,9 @@ public class ChatVoiceTest extends BackendTestCase {
         int position = adapter.getData().indexOf(received);
 
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        longPressMenu(list, position).findViewById(R.id.tv_receiver).performClick();
+        View menu = longPressMenu(list, position);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_receiver).getVisibility());
+        menu.findViewById(R.id.tv_receiver).performClick();
         row(list, position).itemView.findViewById(R.id.rl_content).performClick();
         TestWait.until("played through the earpiece", () -> audio.getMode() == AudioManager.MODE_IN_COMMUNICATION);
         assertFalse(audio.isSpeakerphoneOn());

@@ -31,7 +31,7 @@ import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An attendance admin lists, deletes and adds the company's Wi-Fi points. */
+/** An attendance admin lists, deletes and adds the company's Wi-Fi points; a network without a name is not offered. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInWifiSettingsTest extends BackendTestCase {
 
@@ -94,5 +94,15 @@ public class ClockInWifiSettingsTest extends BackendTestCase {
         TestWait.until("saved", add::isFinishing);
         assertEquals(Arrays.asList("a4:56:02:11:22:33", "b8:27:eb:00:00:01"), points());
         list(config, 2);
+
+        // with no point left, a hidden network the scan finds is still not offered
+        for (int left = 2; left > 0; left--) {
+            list(config, left).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        }
+        list(config, 0);
+        shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(seen("", "c0:ff:ee:00:00:01"), seen("SITE-AP", "b8:27:eb:00:00:01"))));
+        config.findViewById(R.id.btn_add).performClick();
+        list(Robolectric.buildActivity(ClockInWifiAddActivity.class, shadowOf(config).getNextStartedActivity()).setup().get(), 1);
     }
 }

@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenverix.tgzw.BackendTestCase;
 import com.zenverix.tgzw.R;
 import com.zenverix.tgzw.TestWait;
+import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.SessionHelper;
 import com.zenverix.tgzw.im.IMHubTest;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The messages tab (lina): conversations synced at sign-in and when the app comes to the front, newest first
  * with unread counts; a tap clears the count and opens the chat: system notices read only, 张伟's last 50 messages
  * and an older one pulled down, an emoji put in and taken out, a group not yet stored fetched. A long press deletes one.
+ * Only a department group's row shows the 部门 tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest extends BackendTestCase {
@@ -78,6 +80,9 @@ public class MessagesTabTest extends BackendTestCase {
         RecyclerView sessions = Rows.viewOf(main, ActiveFragment.class).findViewById(R.id.recycler);
         TestWait.until("synced conversations", () -> row(sessions, "张伟") >= 0 && row(sessions, "项目协调群") >= 0);
         assertTrue(row(sessions, "项目协调群") < row(sessions, "张伟"));
+        new IMHubTest.OtherDevice("wangqiang", "wq123456").send("g-101", true, "text", "{\"content\":\"明天验收\"}");
+        ChatHelper.getNewMessageList();
+        TestWait.until("the department's group on top, tagged", () -> Rows.of(sessions).get(0).startsWith("工程部|部门|"));
 
         IMHubTest.processInForeground(false);
         controller.pause().stop();
@@ -90,6 +95,7 @@ public class MessagesTabTest extends BackendTestCase {
         controller.restart().resume();
         TestWait.until("the new message on top", () -> row(sessions, "张伟") == 0 && row(sessions, "系统通知") >= 0);
         assertTrue(Rows.of(sessions).get(0).contains("日志50"));
+        for (String shown : Rows.of(sessions)) assertEquals(shown, shown.startsWith("工程部|"), shown.contains("|部门|"));
         assertEquals(50, badge(sessions, "张伟"));
         assertEquals(1, badge(sessions, "项目协调群"));
         assertEquals(1, badge(sessions, "系统通知"));

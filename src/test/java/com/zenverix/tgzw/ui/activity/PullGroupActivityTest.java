@@ -3,6 +3,7 @@ package com.zenverix.tgzw.ui.activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Making a group from picked contacts, with the A-Z index, then adding a member from the group's settings. */
+/** Making a group from picked contacts, with the A-Z index, then adding a member found by name from the group's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PullGroupActivityTest extends BackendTestCase {
 
@@ -58,8 +60,15 @@ public class PullGroupActivityTest extends BackendTestCase {
         settings.findViewById(R.id.ll_add_member).performClick();
         Intent add = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals("group", add.getStringExtra("BUNDLE_INTENT_TYPE"));
-        PullGroupActivity more = Groups.picker(add);
-        Rows.click(more.findViewById(R.id.recycler_group), "周敏");
+        // search opened and a name typed while the contacts still load
+        CountDownLatch loading = TestWait.holdDatabase();
+        PullGroupActivity more = Robolectric.buildActivity(PullGroupActivity.class, add).setup().get();
+        TestWait.click(more.findViewById(R.id.im_search));
+        ((EditText) more.findViewById(R.id.et_search)).setText("周敏");
+        loading.countDown();
+        RecyclerView found = more.findViewById(R.id.recycler_group);
+        TestWait.until("found by name", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        Rows.click(found, "周敏");
         more.findViewById(R.id.btn_submit).performClick();
         TestWait.until("picker closed", more::isFinishing);
         assertEquals(200, shadowOf(more).getResultCode());

@@ -1,6 +1,7 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
@@ -62,5 +64,16 @@ public class QuickClockInTest extends BackendTestCase {
         assertEquals(AttendanceDevice.OFFICE_LAT, Double.parseDouble(report.get("lat").getAsString()), 1e-4);
         assertEquals(AttendanceDevice.OFFICE_LNG + 0.0005, Double.parseDouble(report.get("lng").getAsString()), 1e-4);
         assertEquals("杭州市文三路90号", report.get("Address").getAsString());
+
+        // with room for one shift and no rows kept aside, rows are reused for other shifts as the list scrolls;
+        // each shift keeps its own switch
+        shifts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.switch_clock).performClick();
+        int row = shifts.getChildAt(0).getHeight();
+        shifts.setItemViewCacheSize(0);
+        shifts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(row, View.MeasureSpec.EXACTLY));
+        shifts.layout(0, 0, 480, row);
+        for (int i = 0; i < 3; i++) shifts.scrollBy(0, row);
+        assertEquals(Arrays.asList("start", "start", "start", "stop"), Arrays.asList(AccountUtil.getClockQuick(0),
+                AccountUtil.getClockQuick(1), AccountUtil.getClockQuick(2), AccountUtil.getClockQuick(3)));
     }
 }
