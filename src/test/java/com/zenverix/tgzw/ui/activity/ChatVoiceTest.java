@@ -103,7 +103,9 @@ public class ChatVoiceTest extends BackendTestCase {
         int position = adapter.getData().indexOf(received);
 
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        longPressMenu(list, position).findViewById(R.id.tv_receiver).performClick();
+        View menu = longPressMenu(list, position);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_receiver).getVisibility());
+        menu.findViewById(R.id.tv_receiver).performClick();
         // tapped again while it downloads, so stopped: the download ending plays nothing
         View content = row(list, position).itemView.findViewById(R.id.rl_content);
         content.performClick();
