@@ -1,12 +1,9 @@
 package com.zenverix.tgzw.im;
 
 import com.zenverix.tgzw.BackendTestCase;
-import com.zenverix.tgzw.utils.RetrofitFactory;
 
 import org.junit.After;
 import org.junit.Before;
-
-import java.lang.reflect.Field;
 
 /** What every test of the hub needs besides the stand-in: the app's Retrofit on each test's Application, the hub stopped after. */
 public abstract class HubTestCase extends BackendTestCase {
@@ -14,9 +11,7 @@ public abstract class HubTestCase extends BackendTestCase {
     /** Each test has a new Application: the app's one Retrofit must take its cookie store. */
     @Before
     public void freshApplication() throws Exception {
-        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
+        offline(false);
     }
 
     /** As when the app goes to the background: the hub stopped. */

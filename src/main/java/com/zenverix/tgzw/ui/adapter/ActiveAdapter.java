@@ -115,6 +115,7 @@ public class ActiveAdapter extends BaseRecyclerAdapter<Session> {
 
             // Tags apply only to group sessions. The group is looked up locally by the session id;
             // other groups and sessions show none.
+            tvTag.setVisibility(View.GONE);
             if ("group".equals(card.getReceiverType())) {
                 Group group = GroupHelper.findFromLocalById(card.getId());
                 if (group != null) {
@@ -129,15 +130,11 @@ public class ActiveAdapter extends BaseRecyclerAdapter<Session> {
                         tvTag.setVisibility(View.VISIBLE);
                         tvTag.setTextColor(Application.getInstance().getColor(R.color.colorAccent));
                         tvTag.setBackground(Application.getInstance().getDrawable(R.drawable.bg_session_tag_dep));
-                    } else {
-                        tvTag.setVisibility(View.GONE);
                     }
                 }else {
                     // With no local group record, the tag is hidden.
                     tvTag.setVisibility(View.GONE);
                 }
-            } else {
-                tvTag.setVisibility(View.GONE);
             }
         }
     }

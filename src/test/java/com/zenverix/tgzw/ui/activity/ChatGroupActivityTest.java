@@ -117,10 +117,10 @@ public class ChatGroupActivityTest extends BackendTestCase {
         View uploading = row(list, adapter.getData().indexOf(Chats.find("file", "g-102"))).itemView;
         assertEquals("上传中...", ((TextView) uploading.findViewById(R.id.tv_file_status)).getText().toString());
         // the upload's request is made already; what the app asks after it finds no network
-        Rows.offline(true);
+        offline(true);
         network.triggerActions();
         TestWait.until("marked failed", () -> Chats.find("file", "g-102") != null
                 && Chats.find("file", "g-102").getAttachStatus() == 3);
-        Rows.offline(false);
+        offline(false);
     }
 }

@@ -39,13 +39,13 @@ public class ContactsTabTest extends BackendTestCase {
     public void theTabLeadsThroughADepartmentToAPersonAndAMessage() throws Exception {
         Intent signedIn = Rows.signedInAsLina();
         // off the network (the mute list cannot be had) the stored rows are shown all the same
-        Rows.offline(true);
+        offline(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
         MainActivityTest.tab(main, 1).performClick();
         RecyclerView list = Rows.viewOf(main, ContactFragment.class).findViewById(R.id.recycler);
         TestWait.until("tab rows", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("工程部|部门", "项目协调群", "总经办", "工程部", "财务部", "共5人"), Rows.of(list));
-        Rows.offline(false);
+        offline(false);
         new IMHubTest.OtherDevice("zhangwei", "zw123456").post("api/im/group/Create", "{\"memberIds\":[\"u-1002\"]}");
         TestWait.until("new group", () -> list.getAdapter().getItemCount() == 7);
         assertEquals(Arrays.asList("张伟、李娜", "工程部|部门", "项目协调群"), Rows.of(list).subList(0, 3));

@@ -12,20 +12,14 @@ import com.zenverix.tgzw.TestWait;
 import com.zenverix.tgzw.data.db.helper.ChatHelper;
 import com.zenverix.tgzw.data.db.helper.GroupHelper;
 import com.zenverix.tgzw.data.db.helper.UserHelper;
-import com.zenverix.tgzw.utils.RetrofitFactory;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.signIn;
 import static com.zenverix.tgzw.ui.activity.LoginActivityTest.startedMain;
 
-/** Signing in as lina with the contacts and the conversations stored, the phone off the network, a fragment's view, and the texts a list shows, one string per row. */
+/** Signing in as lina with the contacts and the conversations stored, a fragment's view, and the texts a list shows, one string per row. */
 final class Rows {
 
     private Rows() {
@@ -36,15 +30,6 @@ final class Rows {
         TestWait.until("contacts, groups and the synced message stored", () -> UserHelper.findFromLocalById("u-1005") != null
                 && GroupHelper.findFromLocalById("g-102") != null && ChatHelper.findLastWithUser("u-1001") != null);
         return main;
-    }
-
-    /** Off the network every request of the app is refused; back on it, the app's Retrofit is made anew (the cookies are kept). */
-    static void offline(boolean off) throws Exception {
-        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, off ? new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()).build() : null);
     }
 
     /** The view of the screen's fragment of this type. */
