@@ -36,7 +36,7 @@ public class NotificationUtil {
      */
     public NotificationUtil(Context mContext) {
         this.mContext = mContext;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 只有在api大于26，也就是Android 8.0以上才需要动态创建
             createNotificationChannel(channelId, "消息提醒", NotificationManager.IMPORTANCE_DEFAULT);
         }
@@ -84,7 +84,7 @@ public class NotificationUtil {
         // Request code 0 for every notification, so all share one PendingIntent per target class.
         pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //如果通道被关闭就发不出通知
             final NotificationChannel chan = manager.getNotificationChannel(channelId);
             // When the user has switched the channel off, this opens its settings screen and shows
