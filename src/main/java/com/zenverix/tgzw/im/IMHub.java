@@ -9,7 +9,6 @@ import com.microsoft.signalr.HubConnectionState;
 import com.microsoft.signalr.OnClosedCallback;
 import com.zenverix.tgzw.common.Application;
 import com.zenverix.tgzw.data.repository.AccountRepository;
-import com.zenverix.tgzw.data.request.ReadMemberRequest;
 import com.zenverix.tgzw.data.response.HubResponse;
 import com.zenverix.tgzw.rx.BaseObserver;
 import com.zenverix.tgzw.utils.AccountUtil;
@@ -65,7 +64,6 @@ public class IMHub {
      * 调用服务器方法
      */
     public void readCount(List<String> messageIds) {
-        ReadMemberRequest request = new ReadMemberRequest(messageIds);
         try {
             // Sends the ids to the hub method ReadMessages without waiting for a reply. Any
             // exception, including one from a hubConnection that was never built, is reported to
