@@ -56,10 +56,10 @@ public class NotificationUtil {
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         List<NotificationChannel> channelList = notificationManager.getNotificationChannels();
-        for (NotificationChannel channel1 : channelList) {
-            if (!channelId.equals(channel1.getId())) {
+        for (NotificationChannel existing : channelList) {
+            if (!channelId.equals(existing.getId())) {
                 try {
-                    notificationManager.deleteNotificationChannel(channel1.getId());
+                    notificationManager.deleteNotificationChannel(existing.getId());
                 } catch (Exception e) {
 
                 }
@@ -72,13 +72,13 @@ public class NotificationUtil {
     /**
      * 发送通知
      */
-    public void sendChatMsg(int id, String title, String context, Class<?> cls) {
+    public void sendChatMsg(int id, String title, String content, Class<?> cls) {
         // A whole text of the form "[label](target)" is replaced by its label: "[file](a.doc)"
         // gives "file". Anchoring allows at most one match; other text is left unchanged.
         Pattern pattern = Pattern.compile("^\\[([\\s\\S]*?)\\]\\(([\\s\\S]*?)\\)$");
-        Matcher matcher = pattern.matcher(context);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            context = matcher.group(1);
+            content = matcher.group(1);
         }
         intent = new Intent(mContext, cls);
         // Request code 0 for every notification, so all share one PendingIntent per target class.
@@ -102,7 +102,7 @@ public class NotificationUtil {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, channelId) // Builder传递一个Context和一个渠道ID，以便在api大于26的设备上使用
                 .setContentTitle(title)
-                .setContentText(context)
+                .setContentText(content)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.app_logo)
                 .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.app_logo))
