@@ -64,7 +64,7 @@ public class IMHubUtil {
                     }
                     //部门群单独处理
                     if ("department".equals(groupMemberResponse.getData().getType())) {
-                        refreshContexts(insert, groupMembers, groupId);
+                        refreshContacts(insert, groupMembers, groupId);
                         return;
                     }
                     GroupCenter.instance().dispatchSave(insert);
@@ -80,7 +80,7 @@ public class IMHubUtil {
      * Saves departments, users and system users, then updates the current user's post name, and
      * only then saves the group and its members. A nonzero contacts code saves nothing.
      */
-    private static void refreshContexts(List<GroupResponse.DataBean> insert, List<GroupMemberModel> groupMembers, String groupId) {
+    private static void refreshContacts(List<GroupResponse.DataBean> insert, List<GroupMemberModel> groupMembers, String groupId) {
         contactRepository.getContacts(new BaseObserver<ContactsResponse>() {
             @Override
             public void onNext(ContactsResponse contactsResponse) {
@@ -89,14 +89,14 @@ public class IMHubUtil {
                     DepartmentCenter.instance().dispatch(departmentList);
                     ArrayList userList = new ArrayList<>(contactsResponse.getData().getUsers());
                     ContactCenter.instance().dispatch(userList);
-                    for (ContactsResponse.DataBean.UsersBean temp : contactsResponse.getData().getUsers()) {
+                    for (ContactsResponse.DataBean.UsersBean user : contactsResponse.getData().getUsers()) {
                         // Matches the logged-in user by id to keep their post name locally.
-                        if (temp.getId().equals(AccountUtil.getUserId())) {
-                            AccountUtil.setUserPost(temp.getPostName());
+                        if (user.getId().equals(AccountUtil.getUserId())) {
+                            AccountUtil.setUserPost(user.getPostName());
                         }
                     }
-                    ArrayList st = new ArrayList<>(contactsResponse.getData().getSystemUsers());
-                    SystemCenter.instance().dispatch(st);
+                    ArrayList systemUserList = new ArrayList<>(contactsResponse.getData().getSystemUsers());
+                    SystemCenter.instance().dispatch(systemUserList);
                     GroupCenter.instance().dispatchSave(insert);
                     GroupMemberCenter.instance().dispatch(groupMembers, groupId);
                 }
@@ -112,14 +112,14 @@ public class IMHubUtil {
      */
     public static void RemoveGroup(String groupId) {
         Group group = GroupHelper.findFromLocalById(groupId);
-        List<GroupResponse.DataBean> rs = new ArrayList<>();
+        List<GroupResponse.DataBean> groups = new ArrayList<>();
         GroupResponse.DataBean dataBean = new GroupResponse.DataBean();
         dataBean.setId(group.getId());
         dataBean.setName(group.getName());
         dataBean.setAvatar(group.getAvatar());
         dataBean.setOwner(group.getOwnerId());
-        rs.add(dataBean);
-        GroupCenter.instance().dispatchDelete(rs);
+        groups.add(dataBean);
+        GroupCenter.instance().dispatchDelete(groups);
     }
 
     /**
@@ -130,45 +130,45 @@ public class IMHubUtil {
     public static void SyncQuietnessList(String[] list) {
         List<String> ids = Arrays.asList(list);
         // The current user is excluded, so their own notify state is never changed here.
-        List<User> rs1 = SQLite.select().from(User.class).where(User_Table.id.notEq(AccountUtil.getUserId())).queryList();
-        List<Group> rs2 = SQLite.select().from(Group.class).queryList();
-        List<SystemDB> rs3 = SQLite.select().from(SystemDB.class).queryList();
-        for (int i = 0; i < rs1.size(); i++) {
+        List<User> users = SQLite.select().from(User.class).where(User_Table.id.notEq(AccountUtil.getUserId())).queryList();
+        List<Group> groups = SQLite.select().from(Group.class).queryList();
+        List<SystemDB> systems = SQLite.select().from(SystemDB.class).queryList();
+        for (int i = 0; i < users.size(); i++) {
             if (ids.size() == 0)
-                rs1.get(i).changeNotifyState(true);
+                users.get(i).changeNotifyState(true);
             else {
-                if (ids.contains(rs1.get(i).getId()))
-                    rs1.get(i).changeNotifyState(false);
+                if (ids.contains(users.get(i).getId()))
+                    users.get(i).changeNotifyState(false);
                 else
-                    rs1.get(i).changeNotifyState(true);
+                    users.get(i).changeNotifyState(true);
             }
         }
-        DbHelper.save(User.class, rs1.toArray(new User[rs1.size()]));
+        DbHelper.save(User.class, users.toArray(new User[users.size()]));
 
 
-        for (int i = 0; i < rs2.size(); i++) {
+        for (int i = 0; i < groups.size(); i++) {
             if (ids.size() == 0)
-                rs2.get(i).changeNotifyState(true);
+                groups.get(i).changeNotifyState(true);
             else {
-                if (ids.contains(rs2.get(i).getId()))
-                    rs2.get(i).changeNotifyState(false);
+                if (ids.contains(groups.get(i).getId()))
+                    groups.get(i).changeNotifyState(false);
                 else
-                    rs2.get(i).changeNotifyState(true);
+                    groups.get(i).changeNotifyState(true);
             }
         }
-        DbHelper.save(Group.class, rs2.toArray(new Group[rs2.size()]));
+        DbHelper.save(Group.class, groups.toArray(new Group[groups.size()]));
 
-        for (int i = 0; i < rs3.size(); i++) {
+        for (int i = 0; i < systems.size(); i++) {
             if (ids.size() == 0)
-                rs3.get(i).changeNotifyState(true);
+                systems.get(i).changeNotifyState(true);
             else {
-                if (ids.contains(rs3.get(i).getId()))
-                    rs3.get(i).changeNotifyState(false);
+                if (ids.contains(systems.get(i).getId()))
+                    systems.get(i).changeNotifyState(false);
                 else
-                    rs3.get(i).changeNotifyState(true);
+                    systems.get(i).changeNotifyState(true);
             }
         }
-        DbHelper.save(SystemDB.class, rs3.toArray(new SystemDB[rs3.size()]));
+        DbHelper.save(SystemDB.class, systems.toArray(new SystemDB[systems.size()]));
     }
 
     public static void MessageReaded(String messageId) {
