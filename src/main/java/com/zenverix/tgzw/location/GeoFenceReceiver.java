@@ -58,14 +58,14 @@ public class GeoFenceReceiver extends BroadcastReceiver {
 
     /**
      * 进入围栏和离开围栏两种工作
-     * @param GeoFenceType
+     * @param geoFenceType
      */
-    private void notifyObservers(GenFenceType GeoFenceType) {
-        if (GeoFenceType == GenFenceType.GEN_FENCE_ENTER) {
+    private void notifyObservers(GenFenceType geoFenceType) {
+        if (geoFenceType == GenFenceType.GEN_FENCE_ENTER) {
             for (GenFenceChangeObserver observer : mObservers) {
                 observer.onEnterFence();
             }
-        } else if (GeoFenceType == GenFenceType.GEN_FENCE_EXIT) {
+        } else if (geoFenceType == GenFenceType.GEN_FENCE_EXIT) {
             for (GenFenceChangeObserver observer : mObservers) {
                 observer.onExitFence();
             }
