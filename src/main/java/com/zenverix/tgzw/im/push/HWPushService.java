@@ -17,11 +17,11 @@ public class HWPushService extends HmsMessageService {
      * is stored only on OPPO ROMs.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.i("HWPush", "token===" + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.i("HWPush", "token===" + token);
         if (RomUtil.isEmui()) {
-            AccountUtil.savePushToken(s);
+            AccountUtil.savePushToken(token);
         }
     }
 

@@ -52,7 +52,7 @@ public class PushManager {
         // The vivo regId is only logged and is never stored.
         PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
                 Log.i("vivo","onRegId===" + PushClient.getInstance(context).getRegId());
             }
         });
@@ -63,25 +63,25 @@ public class PushManager {
         if (HeytapPushManager.isSupportPush()) {
             HeytapPushManager.register(context, OPPO_APP_KEY, OPPO_APP_SECRET, new ICallBackResultService() {
                 @Override
-                public void onRegister(int i, String s) {
-                    Log.i("oppo","onRegister===" + s);
+                public void onRegister(int code, String registerId) {
+                    Log.i("oppo","onRegister===" + registerId);
                     // Stored only on OPPO ROMs, so other devices keep the token from their own
                     // vendor channel.
                     if (RomUtil.isOppo()) {
-                        AccountUtil.savePushToken(s);
+                        AccountUtil.savePushToken(registerId);
                     }
 
                 }
 
                 @Override
-                public void onUnRegister(int i) {
-                    Log.i("oppo","onUnRegister===" + i);
+                public void onUnRegister(int code) {
+                    Log.i("oppo","onUnRegister===" + code);
 
                 }
 
                 @Override
-                public void onSetPushTime(int i, String s) {
-                    Log.d("oppo", "SetPushTime，code=" + i + ",result:" + s);
+                public void onSetPushTime(int code, String result) {
+                    Log.d("oppo", "SetPushTime，code=" + code + ",result:" + result);
                 }
 
 
