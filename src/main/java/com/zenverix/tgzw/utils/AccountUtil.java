@@ -350,8 +350,8 @@ public class AccountUtil {
         return sp.getBoolean(IS_LOAD_SPLASH_IMAGE, false);
     }
 
-    public static void setIsLoadSplashImage(boolean is) {
-        sp.edit().putBoolean(IS_LOAD_SPLASH_IMAGE, is).apply();
+    public static void setIsLoadSplashImage(boolean loaded) {
+        sp.edit().putBoolean(IS_LOAD_SPLASH_IMAGE, loaded).apply();
     }
 
 
