@@ -37,8 +37,8 @@ public class Application extends android.app.Application {
 
     }
 
-    public static synchronized void setApplication(android.app.Application application1) {
-        application = application1;
+    public static synchronized void setApplication(android.app.Application app) {
+        application = app;
     }
 
     /**
