@@ -40,11 +40,9 @@ public class PushManager {
                     // The token is only logged here. Storing it is left to
                     // HWPushService.onNewToken.
                     String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
-                    final String msg = "get token: " + token;
-                    Log.i("pushToken", msg);
+                    Log.i("pushToken", "get token: " + token);
                 } catch (ApiException e) {
-                    final String msg = "get token failed, " + e;
-                    Log.e("pushToken", msg);
+                    Log.e("pushToken", "get token failed, " + e);
                 }
             }
         }.start();
