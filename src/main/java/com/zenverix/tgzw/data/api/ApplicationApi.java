@@ -20,10 +20,10 @@ public interface ApplicationApi {
     Observable<SplashResponse> getSplash();
 
     /**
-     * The channel is sent as the query parameter v.
+     * The version is sent as the query parameter v.
      */
     @GET("api/app/version")
-    Observable<CheckUpdateResponse> checkUpdate(@Query("v") String channel);
+    Observable<CheckUpdateResponse> checkUpdate(@Query("v") String version);
 
     @POST("api/system/AppAddSysLog")
     Observable<BaseResponse> sendFeedback(@Body FeedbackRequest feedbackRequest);
@@ -32,7 +32,7 @@ public interface ApplicationApi {
      * Posts to test/log, outside the api/ prefix every other call here uses.
      */
     @POST("test/log")
-    Observable<BaseResponse> sendContent(@Body ContentRequest feedbackRequest);
+    Observable<BaseResponse> sendContent(@Body ContentRequest contentRequest);
 
     @GET("api/account/company/list")
     Observable<CompanySelectResponse> companySelect();

@@ -33,13 +33,13 @@ public class ApplicationRepository {
                 .subscribe(observer);
     }
     /**
-     * Only company id, equipment id, location and address come from the caller; the third field is
+     * Only equipment id, equipment name, version and brand come from the caller; the third field is
      * always an empty string and the rest null.
      */
-    public void equipmentInfo(String companyId, String equipmentId, String location, String address, BaseObserver<BaseResponse> observer) {
+    public void equipmentInfo(String equipmentId, String equipmentName, String version, String brand, BaseObserver<BaseResponse> observer) {
         RetrofitFactory.getInstance()
                 .create(ApplicationApi.class)
-                .equipmentInfo(new EquipmentInfoRequest(companyId, equipmentId, "", null,null,null, null, location, null, null, address))
+                .equipmentInfo(new EquipmentInfoRequest(equipmentId, equipmentName, "", null,null,null, null, version, null, null, brand))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -47,10 +47,10 @@ public class ApplicationRepository {
     /**
      * Builds the same request shape as equipmentInfo and sends it to the login endpoint.
      */
-    public void equipmentInfoLogin(String companyId, String equipmentId, String location, String address, BaseObserver<BaseResponse> observer) {
+    public void equipmentInfoLogin(String equipmentId, String equipmentName, String version, String brand, BaseObserver<BaseResponse> observer) {
         RetrofitFactory.getInstance()
                 .create(ApplicationApi.class)
-                .equipmentInfoLogin(new EquipmentInfoRequest(companyId, equipmentId, "", null,null,null, null, location, null, null, address))
+                .equipmentInfoLogin(new EquipmentInfoRequest(equipmentId, equipmentName, "", null,null,null, null, version, null, null, brand))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -59,10 +59,10 @@ public class ApplicationRepository {
     /**
      * Builds the same request shape again and sends it to the logout endpoint.
      */
-    public void equipmentInfoLogout(String companyId, String equipmentId, String location, String address, BaseObserver<BaseResponse> observer) {
+    public void equipmentInfoLogout(String equipmentId, String equipmentName, String version, String brand, BaseObserver<BaseResponse> observer) {
         RetrofitFactory.getInstance()
                 .create(ApplicationApi.class)
-                .equipmentInfoLogout(new EquipmentInfoRequest(companyId, equipmentId, "", null,null,null, null, location, null, null, address))
+                .equipmentInfoLogout(new EquipmentInfoRequest(equipmentId, equipmentName, "", null,null,null, null, version, null, null, brand))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -82,12 +82,12 @@ public class ApplicationRepository {
     }
 
     /**
-     * state is forwarded as given, with no check made here.
+     * version is forwarded as given, with no check made here.
      */
-    public void checkUpdate(String state, BaseObserver<CheckUpdateResponse> observer) {
+    public void checkUpdate(String version, BaseObserver<CheckUpdateResponse> observer) {
         RetrofitFactory.getInstance()
                 .create(ApplicationApi.class)
-                .checkUpdate(state)
+                .checkUpdate(version)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);

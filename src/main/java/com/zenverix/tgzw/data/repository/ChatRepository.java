@@ -267,16 +267,16 @@ public class ChatRepository {
     }
 
     /**
-     * receiverId is matched against groupId here. The window has the same shape as the one-to-one
-     * version: at most limit rows at or before date, then all later rows.
+     * The window has the same shape as the one-to-one version: at most limit rows at or before
+     * date, then all later rows.
      */
-    public void loadGroupMessageNearlyTarget(String receiverId, Date date, int limit, BaseObserver<List<Message>> observer) {
+    public void loadGroupMessageNearlyTarget(String groupId, Date date, int limit, BaseObserver<List<Message>> observer) {
         Observable.create(new ObservableOnSubscribe<List<Message>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Message>> emitter) throws Exception {
                 List<Message> result = SQLite.select()
                         .from(Message.class)
-                        .where(Message_Table.groupId.eq(receiverId))
+                        .where(Message_Table.groupId.eq(groupId))
                         .and(Message_Table.bodyType.notEq("message_update_action"))
                         .and(Message_Table.timestamp.lessThanOrEq(date))
                         .orderBy(Message_Table.timestamp, false)
@@ -287,7 +287,7 @@ public class ChatRepository {
                 Collections.reverse(result);
                 List<Message> after = SQLite.select()
                         .from(Message.class)
-                        .where(Message_Table.groupId.eq(receiverId))
+                        .where(Message_Table.groupId.eq(groupId))
                         .and(Message_Table.bodyType.notEq("message_update_action"))
                         .and(Message_Table.timestamp.greaterThan(date))
                         .orderBy(Message_Table.timestamp, true)

@@ -35,19 +35,19 @@ import java.util.concurrent.TimeUnit;
 public class ClockInRepository {
     /**
      * 发送打卡数据到服务器
-     * @param attendanceDay     考勤的日期,yyyy-mm-dd
-     * @param attendanceTime    考勤的时间,hh:mm
-     * @param month 假期编号
-     * @param period    签到还是签退 on 还是 off
+     * @param lng     经度
+     * @param lat    纬度
+     * @param clockInType 打卡类型
      * @param address   定位地址
+     * @param serialNumber   设备序列号
      */
-    public void sendClockIn(String attendanceDay, String attendanceTime, String month, String period, String address, BaseObserver<BaseResponse> observer, LifecycleOwner owner) {
+    public void sendClockIn(String lng, String lat, String clockInType, String address, String serialNumber, BaseObserver<BaseResponse> observer, LifecycleOwner owner) {
         // AutoDispose ends the subscription at the lifecycle event opposite to the one in which it
         // was made. After that the observer receives no callback, even if the server has already
         // handled the clock-in.
         RetrofitFactory.getInstance()
                 .create(ClockInApi.class)
-                .sendClockIn(attendanceDay,attendanceTime,month,period,address)
+                .sendClockIn(lng,lat,clockInType,address,serialNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -56,16 +56,16 @@ public class ClockInRepository {
 
     /**
      * 获取考勤内容信息
-     * @param attendanceDay yyyy-mm-dd
-     * @param period 签到还是签退 on 还是 off
-     * @param wifiMacStr 当前连接的wifi的mac地址
+     * @param userId 用户id
+     * @param lng 经度
+     * @param lat 纬度
      */
 
-    public void getClockInSetting(String attendanceDay, String period, String wifiMacStr,BaseObserver<GetClockInSettingResponse> observer, LifecycleOwner owner) {
-        // The result depends on the Wi-Fi MAC address passed in together with the day and period.
+    public void getClockInSetting(String userId, String lng, String lat,BaseObserver<GetClockInSettingResponse> observer, LifecycleOwner owner) {
+        // The result depends on the position passed in together with the user id.
         RetrofitFactory.getInstance()
                 .create(ClockInApi.class)
-                .getClockInSetting(attendanceDay, period, wifiMacStr)
+                .getClockInSetting(userId, lng, lat)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -95,10 +95,10 @@ public class ClockInRepository {
     /**
      * 获取某个月份的考勤记录
      */
-    public void getMonthList(String year, String month, BaseObserver<ClockinRecordResponse> baseObserver,LifecycleOwner owner) {
+    public void getMonthList(String timeStart, String timeEnd, BaseObserver<ClockinRecordResponse> baseObserver,LifecycleOwner owner) {
         RetrofitFactory.getInstance()
                 .create(ClockInApi.class)
-                .getMonthList(year, month, "true")
+                .getMonthList(timeStart, timeEnd, "true")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))

@@ -42,10 +42,10 @@ public class MessageRepository {
     }
 
     //消息栏
-    public void getMessageNotification(int pageSize,int pageIndex,String type,String read, BaseObserver<MessageNotificationResponse> observer) {
-        // pageSize comes before pageIndex. Both are ints, so swapping them still compiles.
+    public void getMessageNotification(int page,int limit,String title,String readType, BaseObserver<MessageNotificationResponse> observer) {
+        // page comes before limit. Both are ints, so swapping them still compiles.
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getMessageNotificationList(pageSize,pageIndex,type,read)
+                .getMessageNotificationList(page,limit,title,readType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -83,35 +83,34 @@ public class MessageRepository {
     /**
      * 获取所有评论.
      */
-    public void getMyRevert(String id, String username, BaseObserver<DiscussResponse> observer) {
+    public void getMyRevert(String id, String type, BaseObserver<DiscussResponse> observer) {
         // The four revert fetchers share DiscussResponse and pass their two strings positionally.
-        // Here the second one is named username; in the others it is nickName.
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getMyRevert(id, username)
+                .getMyRevert(id, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public void getNewsRevert(String id, String nickName, BaseObserver<DiscussResponse> observer) {
+    public void getNewsRevert(String id, String type, BaseObserver<DiscussResponse> observer) {
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getNewsRevert(id, nickName)
+                .getNewsRevert(id, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public void getNoticeRevert(String id, String nickName, BaseObserver<DiscussResponse> observer) {
+    public void getNoticeRevert(String id, String type, BaseObserver<DiscussResponse> observer) {
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getNoticeRevert(id, nickName)
+                .getNoticeRevert(id, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public void getHomeRevert(String id, String nickName, BaseObserver<DiscussResponse> observer) {
+    public void getHomeRevert(String id, String type, BaseObserver<DiscussResponse> observer) {
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getHomeRevert(id, nickName)
+                .getHomeRevert(id, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -120,35 +119,35 @@ public class MessageRepository {
     /**
      * 添加评论.
      */
-    public void getAddMessageRevert(String userId, String username,String content,String nickName,int pid, BaseObserver<BaseResponse> observer) {
+    public void getAddMessageRevert(String rGUID, String id,String content,String replyRGUIDs,int isAnnex, BaseObserver<BaseResponse> observer) {
         // The four add-revert calls pass the same five arguments in the same order. The string
         // arguments are easy to swap without a compile error.
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getAddMessageRevert(userId, username,content,nickName,pid)
+                .getAddMessageRevert(rGUID, id,content,replyRGUIDs,isAnnex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public void getNewsAddRevert(String userId, String username,String content,String nickName,int pid, BaseObserver<BaseResponse> observer) {
+    public void getNewsAddRevert(String rGUID, String id,String content,String replyRGUIDs,int isAnnex, BaseObserver<BaseResponse> observer) {
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getNewsAddRevert(userId, username,content,nickName,pid)
+                .getNewsAddRevert(rGUID, id,content,replyRGUIDs,isAnnex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public void getNoticeAddRevert(String userId, String username,String content,String nickName,int pid, BaseObserver<BaseResponse> observer) {
+    public void getNoticeAddRevert(String rGUID, String id,String content,String replyRGUIDs,int isAnnex, BaseObserver<BaseResponse> observer) {
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getNoticeAddRevert(userId, username,content,nickName,pid)
+                .getNoticeAddRevert(rGUID, id,content,replyRGUIDs,isAnnex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
-    public void getHomeAddRevert(String userId, String username,String content,String nickName,int pid, BaseObserver<BaseResponse> observer) {
+    public void getHomeAddRevert(String rGUID, String id,String content,String replyRGUIDs,int isAnnex, BaseObserver<BaseResponse> observer) {
         RetrofitFactory.getInstance().create(MessageApi.class)
-                .getHomeAddRevert(userId, username,content,nickName,pid)
+                .getHomeAddRevert(rGUID, id,content,replyRGUIDs,isAnnex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);

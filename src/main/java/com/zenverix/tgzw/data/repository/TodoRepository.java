@@ -13,9 +13,9 @@ public class TodoRepository {
     /**
      * 获取我的代办
      */
-    public void getTodo(String pid, String tag,String name, String state,String sp_name,String type,BaseObserver<TodoResponse> observer) {
+    public void getTodo(String tab, String page,String limit, String formTitle,String wfTitle,String createName,BaseObserver<TodoResponse> observer) {
         RetrofitFactory.getInstance().create(TodoApi.class)
-                .getTodo(pid,tag, name,state,sp_name,type)
+                .getTodo(tab,page, limit,formTitle,wfTitle,createName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);

@@ -115,10 +115,10 @@ public class WorksRepository {
     /**
      * 获取工作任务日志
      */
-    public void getRoadWorkLogList(String projectId, String levelId, BaseObserver<RoadWorkLogListResponse> observer, LifecycleOwner owner) {
+    public void getRoadWorkLogList(String projectId, String yearMonthId, BaseObserver<RoadWorkLogListResponse> observer, LifecycleOwner owner) {
         // The fixed arguments 1 and 1000 follow the two ids; callers cannot change them.
         RetrofitFactory.getInstance().create(WorksApi.class)
-                .getRoadWorkLogList(projectId, levelId, 1, 1000)
+                .getRoadWorkLogList(projectId, yearMonthId, 1, 1000)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -155,10 +155,10 @@ public class WorksRepository {
     /**
      * 材料查询
      */
-    public void getMaterialList(String projectId,String sectionId,String name,String type, BaseObserver<MaterialListResponse> observer, LifecycleOwner owner) {
+    public void getMaterialList(String projectId,String content,String startEntryTime,String endEntryTime, BaseObserver<MaterialListResponse> observer, LifecycleOwner owner) {
         // The four filters are passed positionally as Strings in this order.
         RetrofitFactory.getInstance().create(WorksApi.class)
-                .getMaterialList(projectId,sectionId,name,type)
+                .getMaterialList(projectId,content,startEntryTime,endEntryTime)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -167,10 +167,10 @@ public class WorksRepository {
     /**
      * 设备查询
      */
-    public void getEquipmentList(String projectId,String sectionId, String keyWord,String applyUser, String state, BaseObserver<EquipmentListResponse> observer, LifecycleOwner owner) {
-        // Five String filters are passed positionally; keyWord and applyUser are easy to swap.
+    public void getEquipmentList(String projectId,String equipmentTypeName, String equipmentName,String startCreateTime, String endCreateTime, BaseObserver<EquipmentListResponse> observer, LifecycleOwner owner) {
+        // Five String filters are passed positionally; the names and the times are easy to swap.
         RetrofitFactory.getInstance().create(WorksApi.class)
-                .getEquipmentList(projectId,sectionId,keyWord,applyUser,state)
+                .getEquipmentList(projectId,equipmentTypeName,equipmentName,startCreateTime,endCreateTime)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -180,11 +180,11 @@ public class WorksRepository {
     /**
      * 获取工作任务进度动态
      */
-    public void getForceInfoList(String id, String section_id, BaseObserver<ForceInfoListResponse> observer, LifecycleOwner owner) {
-        // Uses the same fixed 1 and 1000 as getRoadWorkLogList. section_id goes between them and a
+    public void getForceInfoList(String projectId, String userName, BaseObserver<ForceInfoListResponse> observer, LifecycleOwner owner) {
+        // Uses the same fixed 1 and 1000 as getRoadWorkLogList. userName goes between them and a
         // fixed trailing 2.
         RetrofitFactory.getInstance().create(WorksApi.class)
-                .getForceInfoList(id, 1, 1000, section_id, 2)
+                .getForceInfoList(projectId, 1, 1000, userName, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
@@ -194,10 +194,10 @@ public class WorksRepository {
     /**
      * 获取工作任务材料使用详情
      */
-    public void getMaterialUsageList(String id, String section_id, BaseObserver<MaterialUsageListResponse> observer, LifecycleOwner owner) {
+    public void getMaterialUsageList(String projectId, String materialName, BaseObserver<MaterialUsageListResponse> observer, LifecycleOwner owner) {
         // Same fixed 1 and 1000 as getForceInfoList, but with no trailing argument.
         RetrofitFactory.getInstance().create(WorksApi.class)
-                .getMaterialUsageList(id, 1, 1000, section_id)
+                .getMaterialUsageList(projectId, 1, 1000, materialName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
