@@ -63,7 +63,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
             public void onListQueryResult(QueryTransaction transaction, List<Group> tResult) {
                 for (Group group : tResult) {
                     ContactModel model = new ContactModel();
-                    model.setType(ContactModel.getGroup());
+                    model.setType(ContactModel.getGroupType());
                     model.setDeptType(group.getType());
                     model.setId(group.getId());
                     if(group.getAvatar().startsWith("http")){
@@ -114,7 +114,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
             public void onListQueryResult(QueryTransaction transaction, List<User> tResult) {
                 for (User user : tResult) {
                     ContactModel model = new ContactModel();
-                    model.setType(ContactModel.getUser());
+                    model.setType(ContactModel.getUserType());
                     model.setId(user.getId());
                     if(user.getAvatar().startsWith("http")){
                         model.setAvatar(user.getAvatar());
@@ -139,7 +139,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
             public void onListQueryResult(QueryTransaction transaction, List<Department> tResult) {
                 for (Department department : tResult) {
                     ContactModel model = new ContactModel();
-                    model.setType(ContactModel.getDepartment());
+                    model.setType(ContactModel.getDepartmentType());
                     model.setDeptid(department.getId());
                     model.setGroupname(department.getDeptName());
                     models.add(model);

@@ -39,7 +39,7 @@ public class GroupCenter {
         if (group == null || group.size() == 0) {
             return;
         }
-        executor.execute(new UserDispatchSaveHandler(group));
+        executor.execute(new GroupDispatchSaveHandler(group));
     }
 
     /**
@@ -58,15 +58,15 @@ public class GroupCenter {
         if (group == null || group.size() == 0) {
             return;
         }
-        executor.execute(new UserDispatchDeleteHandler(group));
+        executor.execute(new GroupDispatchDeleteHandler(group));
     }
 
-    private class UserDispatchDeleteHandler implements Runnable {
+    private class GroupDispatchDeleteHandler implements Runnable {
 
         private final List<GroupResponse.DataBean> groupList;
 
-        UserDispatchDeleteHandler(List<GroupResponse.DataBean> msgBeans) {
-            this.groupList = msgBeans;
+        GroupDispatchDeleteHandler(List<GroupResponse.DataBean> groupList) {
+            this.groupList = groupList;
         }
 
         @Override
@@ -82,12 +82,12 @@ public class GroupCenter {
         }
     }
 
-    private class UserDispatchSaveHandler implements Runnable {
+    private class GroupDispatchSaveHandler implements Runnable {
 
         private final List<GroupResponse.DataBean> groupList;
 
-        UserDispatchSaveHandler(List<GroupResponse.DataBean> msgBeans) {
-            this.groupList = msgBeans;
+        GroupDispatchSaveHandler(List<GroupResponse.DataBean> groupList) {
+            this.groupList = groupList;
         }
 
         @Override
@@ -106,8 +106,8 @@ public class GroupCenter {
 
         private final List<GroupResponse.DataBean> groupList;
 
-        GroupBatchImportHandler(List<GroupResponse.DataBean> msgBeans) {
-            this.groupList = msgBeans;
+        GroupBatchImportHandler(List<GroupResponse.DataBean> groupList) {
+            this.groupList = groupList;
         }
 
         @Override

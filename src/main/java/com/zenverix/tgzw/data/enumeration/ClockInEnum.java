@@ -23,9 +23,9 @@ public enum ClockInEnum{
      * Returns null for any code outside 0 to 3.
      */
     public static String getValue(int code){
-        for (ClockInEnum question : values()) {
-            if (question.code() == code) {
-                return question.desc();
+        for (ClockInEnum clockIn : values()) {
+            if (clockIn.code() == code) {
+                return clockIn.desc();
             }
         }
         return null;
@@ -36,9 +36,9 @@ public enum ClockInEnum{
      * argument, since equals(null) is false.
      */
     public static Number getType(String desc){
-        for (ClockInEnum question : values()) {
-            if (question.desc().equals(desc)) {
-                return question.code();
+        for (ClockInEnum clockIn : values()) {
+            if (clockIn.desc().equals(desc)) {
+                return clockIn.code();
             }
         }
         return null;

@@ -8,17 +8,17 @@ import java.util.List;
  * Carries the chosen force entries; the list is stored and returned as given, never copied.
  */
 public class ForceSelectedEvent {
-    private List<ForceInfoListResponse.DataBean> materialList;
+    private List<ForceInfoListResponse.DataBean> forceList;
 
-    public ForceSelectedEvent(List<ForceInfoListResponse.DataBean> materialList) {
-        this.materialList = materialList;
+    public ForceSelectedEvent(List<ForceInfoListResponse.DataBean> forceList) {
+        this.forceList = forceList;
     }
 
     public List<ForceInfoListResponse.DataBean> getForceList() {
-        return materialList;
+        return forceList;
     }
 
-    public void setForceList(List<ForceInfoListResponse.DataBean> materialList) {
-        this.materialList = materialList;
+    public void setForceList(List<ForceInfoListResponse.DataBean> forceList) {
+        this.forceList = forceList;
     }
 }

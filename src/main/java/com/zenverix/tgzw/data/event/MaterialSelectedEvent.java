@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class MaterialSelectedEvent {
 
-    List<MaterialListResponse.DataBean> materialLList;
+    List<MaterialListResponse.DataBean> materialList;
 
-    public MaterialSelectedEvent(List<MaterialListResponse.DataBean> materialLList) {
-        this.materialLList = materialLList;
+    public MaterialSelectedEvent(List<MaterialListResponse.DataBean> materialList) {
+        this.materialList = materialList;
     }
 
     public List<MaterialListResponse.DataBean> getMaterialList() {
-        return materialLList;
+        return materialList;
     }
 
-    public void setMaterialLList(List<MaterialListResponse.DataBean> materialLList) {
-        this.materialLList = materialLList;
+    public void setMaterialList(List<MaterialListResponse.DataBean> materialList) {
+        this.materialList = materialList;
     }
 }

@@ -1,8 +1,8 @@
 package com.zenverix.tgzw.data.model;
 
 /**
- * A row of the contact lists. type says which kind: getUser() a person, getDepartment() a
- * department, 3 the people count at the foot, getGroup() a group.
+ * A row of the contact lists. type says which kind: getUserType() a person, getDepartmentType() a
+ * department, 3 the people count at the foot, getGroupType() a group.
  */
 public class ContactModel {
     private static final int TYPE_USER = 1;
@@ -91,15 +91,15 @@ public class ContactModel {
         this.num = num;
     }
 
-    public static int getUser() {
+    public static int getUserType() {
         return TYPE_USER;
     }
 
-    public static int getDepartment() {
+    public static int getDepartmentType() {
         return TYPE_DEPARTMENT;
     }
 
-    public static int getGroup() {
+    public static int getGroupType() {
         return TYPE_GROUP;
     }
 }

@@ -165,7 +165,7 @@ public class DepartmentActivity extends MVPActivity<DepartmentContract.Presenter
                 numPeople = users.size();
                 for (User user : users) {
                     ContactModel contactModel = new ContactModel();
-                    contactModel.setType(ContactModel.getUser());
+                    contactModel.setType(ContactModel.getUserType());
                     contactModel.setId(user.getId());
                     if (user.getAvatar().startsWith("http"))
                         contactModel.setAvatar(user.getAvatar());
@@ -202,7 +202,7 @@ public class DepartmentActivity extends MVPActivity<DepartmentContract.Presenter
             public void call() {
                 for (Department department : departments) {
                     ContactModel contactModel = new ContactModel();
-                    contactModel.setType(ContactModel.getDepartment());
+                    contactModel.setType(ContactModel.getDepartmentType());
                     contactModel.setDeptid(department.getId());
                     contactModel.setGroupname(department.getDeptName());
                     list.add(contactModel);

@@ -292,10 +292,10 @@ public class DbHelper {
                             gms.addAll(GroupMemberHelper.findFromLocalByGroupId(group.getId()));
                         }
                         adapter.deleteAll(gms);
-                        GroupMember[] groups = new GroupMember[gms.size()];
-                        groups = gms.toArray(groups);
+                        GroupMember[] members = new GroupMember[gms.size()];
+                        members = gms.toArray(members);
                         //通知回调
-                        instance.notifyDelete(GroupMember.class, groups);
+                        instance.notifyDelete(GroupMember.class, members);
                     }
                 }).build().execute();
     }
