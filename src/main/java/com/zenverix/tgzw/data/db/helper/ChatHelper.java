@@ -27,11 +27,11 @@ public class ChatHelper {
         // it was.
         new ChatRepository().getNewMessageList(id, new BaseObserver<MessageSyncModelNew>() {
             @Override
-            public void onNext(MessageSyncModelNew msmn) {
-                if (msmn.getCode() == 0) {
+            public void onNext(MessageSyncModelNew response) {
+                if (response.getCode() == 0) {
                     // The import runs before push is turned back on, so pushed messages arrive
                     // after the synced batch is stored.
-                    MessageCenter.instance().batchImport(msmn.getData());
+                    MessageCenter.instance().batchImport(response.getData());
                     // 恢复个推推送
                     PushManager.getInstance().turnOnPush(Application.getInstance());
                 }
@@ -120,8 +120,7 @@ public class ChatHelper {
         // that Gson's settings.
         Message.TextMessageBody textMessageBody = new Message.TextMessageBody();
         textMessageBody.setContent(content);
-        String messageBody = GsonUtil.getGson().toJson(textMessageBody);
-        return messageBody;
+        return GsonUtil.getGson().toJson(textMessageBody);
     }
 
     /**
@@ -130,8 +129,7 @@ public class ChatHelper {
     public static String createExtMessageBody(List<Message.ExtBodyMessage.AtBean> atList) {
         Message.ExtBodyMessage extBodyMessage = new Message.ExtBodyMessage();
         extBodyMessage.setAt(atList);
-        String messageExtBody = GsonUtil.getGson().toJson(extBodyMessage);
-        return messageExtBody;
+        return GsonUtil.getGson().toJson(extBodyMessage);
     }
 
     /**
@@ -140,8 +138,7 @@ public class ChatHelper {
     public static String createSendExtMessageBody(List<String> ids) {
         Message.SendExtBodyMessage extBodyMessage = new Message.SendExtBodyMessage();
         extBodyMessage.setAt(ids);
-        String messageExtBody = GsonUtil.getGson().toJson(extBodyMessage);
-        return messageExtBody;
+        return GsonUtil.getGson().toJson(extBodyMessage);
     }
 
     /**
@@ -150,8 +147,7 @@ public class ChatHelper {
     public static String createImgMessageBody(String path) {
         Message.ImgMessageBody imgMessageBody = new Message.ImgMessageBody();
         imgMessageBody.setUrl(path);
-        String messageBody = GsonUtil.getGson().toJson(imgMessageBody);
-        return messageBody;
+        return GsonUtil.getGson().toJson(imgMessageBody);
     }
 
     /**
@@ -159,22 +155,20 @@ public class ChatHelper {
      */
     public static String createFileMessageBody(String path, String name, long size) {
         // The size is stored exactly as passed; no unit conversion happens here.
-        Message.FileMessageBody imgMessageBody = new Message.FileMessageBody();
-        imgMessageBody.setUrl(path);
-        imgMessageBody.setName(name);
-        imgMessageBody.setSize(size);
-        String messageBody = GsonUtil.getGson().toJson(imgMessageBody);
-        return messageBody;
+        Message.FileMessageBody fileMessageBody = new Message.FileMessageBody();
+        fileMessageBody.setUrl(path);
+        fileMessageBody.setName(name);
+        fileMessageBody.setSize(size);
+        return GsonUtil.getGson().toJson(fileMessageBody);
     }
 
     /**
      * 创建语音消息body
      */
     public static String createVoiceMessageBody(String path, long time) {
-        Message.VoiceMessageBody imgMessageBody = new Message.VoiceMessageBody();
-        imgMessageBody.setUrl(path);
-        imgMessageBody.setTime(time);
-        String messageBody = GsonUtil.getGson().toJson(imgMessageBody);
-        return messageBody;
+        Message.VoiceMessageBody voiceMessageBody = new Message.VoiceMessageBody();
+        voiceMessageBody.setUrl(path);
+        voiceMessageBody.setTime(time);
+        return GsonUtil.getGson().toJson(voiceMessageBody);
     }
 }

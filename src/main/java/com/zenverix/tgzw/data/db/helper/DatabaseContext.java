@@ -35,10 +35,10 @@ public class DatabaseContext extends ContextWrapper {
     @Override
     public File getDatabasePath(String name) {
         //在自定义的dbPath目录下获取数据库文件
-        File result = new File(dbPath);
-        if (!result.exists()) {
+        File directory = new File(dbPath);
+        if (!directory.exists()) {
             //如果不存在，自动创建
-            result.mkdir();
+            directory.mkdir();
         }
         File databaseFile = new File(dbPath, name);
         if (!databaseFile.exists()) {
@@ -50,9 +50,8 @@ public class DatabaseContext extends ContextWrapper {
                 e.printStackTrace();
             }
         }
-        result = databaseFile;
         //getDatabasePath函数最终需要返回的是一个file对象
-        return result;
+        return databaseFile;
     }
 
     /**

@@ -44,8 +44,7 @@ public class GroupHelper {
                     // One GroupMemberModel per member id, each tied to the group id from the
                     // response.
                     for (String member : response.getData().getMembers()) {
-                        GroupMemberModel groupMemberModel = new GroupMemberModel(response.getData().getId(), member);
-                        memberList.add(groupMemberModel);
+                        memberList.add(new GroupMemberModel(response.getData().getId(), member));
                     }
                     // The group is dispatched before its members.
                     GroupCenter.instance().dispatchSave(list);

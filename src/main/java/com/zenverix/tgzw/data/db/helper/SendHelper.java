@@ -108,8 +108,7 @@ public class SendHelper {
             model.setHasAt(true);
         }
         final Message message = model.build();
-        final Date date = new Date(System.currentTimeMillis());
-        message.setTimestamp(date);
+        message.setTimestamp(new Date(System.currentTimeMillis()));
         // Milliseconds followed by a random UUID, so two messages made in the same millisecond
         // still get different ids.
         message.setId(System.currentTimeMillis() + UUID.randomUUID().toString());
@@ -147,8 +146,7 @@ public class SendHelper {
         model.setTo(receiverId);
         model.setFrom(AccountUtil.getUserId());
         final Message message = model.build();
-        final Date date = new Date(System.currentTimeMillis());
-        message.setTimestamp(date);
+        message.setTimestamp(new Date(System.currentTimeMillis()));
         message.setId(System.currentTimeMillis() + UUID.randomUUID().toString());
         return message;
     }
@@ -213,8 +211,7 @@ public class SendHelper {
         // For groups, only the sent content goes through FaceUtil.atHandler; the local copy keeps
         // the raw content.
         if ("group".equals(chatType)) {
-            String str = FaceUtil.atHandler(content);
-            createTextMsgRequest(chatType, msgLocal, mentions, str, receiverId);
+            createTextMsgRequest(chatType, msgLocal, mentions, FaceUtil.atHandler(content), receiverId);
         } else {
             createTextMsgRequest(chatType, msgLocal, mentions, content, receiverId);
         }
