@@ -41,11 +41,11 @@ public final class AppDatabase_Database extends DatabaseDefinition {
 
   @Override
   public final int getDatabaseVersion() {
-    return 11;
+    return AppDatabase.VERSION;
   }
 
   @Override
   public final String getDatabaseName() {
-    return "AppDatabase";
+    return AppDatabase.NAME;
   }
 }
