@@ -26,12 +26,12 @@ public class AccountRepository {
      * The 1000 ms delay holds a successful response back for one second before the observer sees
      * it; errors are not delayed and arrive at once.
      */
-    public void login(String username, String password, String token, BaseObserver<LoginResponse> observer) {
+    public void login(String username, String password, String companyId, BaseObserver<LoginResponse> observer) {
         // subscribeOn affects the whole chain wherever it is placed, so the request still runs on
         // the io scheduler while results are observed on the main thread.
         RetrofitFactory.getInstance()
                 .create(AccountApi.class)
-                .login(new LoginRequest(username, password, token))
+                .login(new LoginRequest(username, password, companyId))
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
