@@ -341,7 +341,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
         handleLogic(contentView);
         adapter.setOnContentLongClickListener(new ChatAdapter.OnContentLongClickListener() {
             @Override
-            public void onContentLongClick(View v, Message message, int position, boolean isMine) {
+            public void onContentLongClick(View v, Message message, int position, boolean displayTime) {
                 ImageView imageView = v.findViewById(R.id.iv_content);
                 // Long press is ignored while an attachment is uploading (2) or has failed (3).
                 if (message.getAttachStatus() == 3 ||
@@ -402,7 +402,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
                 if (position - layoutManager.findFirstCompletelyVisibleItemPosition() < 1) {
                     //显示在下方
                     flTop.setBackgroundResource(R.mipmap.ic_tips_down);
-                    if (isMine) {
+                    if (displayTime) {
                         mCustomPopWindow.showAsDropDown(v, xOff, v.getBottom() - v.getHeight() - mCustomPopWindow.getHeight() - 30);
                     } else if (message.getSenderId().equals(AccountUtil.getUserId())) {
                         mCustomPopWindow.showAsDropDown(v, xOff, v.getBottom() - v.getHeight() - mCustomPopWindow.getHeight() + 70);

@@ -160,7 +160,7 @@ public class ChatSystemActivity extends ChatBaseActivity<ChatSystemContract.Pres
         // visibility left by the previous press.
         adapter.setOnContentLongClickListener(new ChatAdapter.OnContentLongClickListener() {
             @Override
-            public void onContentLongClick(View view, Message message, int position,boolean isTopAligned) {
+            public void onContentLongClick(View view, Message message, int position,boolean displayTime) {
                 ImageView ivContent = view.findViewById(R.id.iv_content);
                 // Status 2 and 3 are the states the click handler reports as uploading and failed.
                 // Those messages get no menu.
@@ -221,7 +221,7 @@ public class ChatSystemActivity extends ChatBaseActivity<ChatSystemContract.Pres
                 if (position - layoutManager.findFirstCompletelyVisibleItemPosition() < 1) {
                     flTop.setBackgroundResource(R.mipmap.ic_tips_down);
 
-                    if (isTopAligned){
+                    if (displayTime){
                         mCustomPopWindow.showAsDropDown(view, xPos, view.getBottom() - view.getHeight() - mCustomPopWindow.getHeight()-30);
                     }else if (message.getSenderId().equals(AccountUtil.getUserId())){
                         mCustomPopWindow.showAsDropDown(view, xPos, view.getBottom() - view.getHeight() - mCustomPopWindow.getHeight()+70);

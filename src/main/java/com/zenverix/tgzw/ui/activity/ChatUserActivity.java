@@ -366,7 +366,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         // visibility of the buttons it cares about, or an earlier press's state stays.
         adapter.setOnContentLongClickListener(new ChatAdapter.OnContentLongClickListener() {
             @Override
-            public void onContentLongClick(View v, Message message, int position, boolean flag) {
+            public void onContentLongClick(View v, Message message, int position, boolean displayTime) {
                 ImageView IVcontent = v.findViewById(R.id.iv_content);
                 // Messages whose attach status is 2 (uploading) or 3 (upload failed) get no menu
                 // at all.
@@ -427,9 +427,9 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                     //显示PopUpWindow
                     if (position - layoutManager.findFirstCompletelyVisibleItemPosition() < 1) {
                         flTop.setBackgroundResource(R.mipmap.ic_tips_down);
-                        if (flag) {
+                        if (displayTime) {
                             // getBottom() - getHeight() equals getTop(). The fixed 30/70/30
-                            // adjustments differ by flag and by sender only, so change them
+                            // adjustments differ by displayTime and by sender only, so change them
                             // together with the bubble layouts.
                             mCustomPopWindow.showAsDropDown(v, delta, v.getBottom() - v.getHeight() - mCustomPopWindow.getHeight() - 30);
                         } else if (message.getSenderId().equals(AccountUtil.getUserId())) {
