@@ -367,7 +367,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         adapter.setOnContentLongClickListener(new ChatAdapter.OnContentLongClickListener() {
             @Override
             public void onContentLongClick(View v, Message message, int position, boolean displayTime) {
-                ImageView IVcontent = v.findViewById(R.id.iv_content);
+                ImageView ivContent = v.findViewById(R.id.iv_content);
                 // Messages whose attach status is 2 (uploading) or 3 (upload failed) get no menu
                 // at all.
                 if (message.getAttachStatus() != 3 && message.getAttachStatus() != 2) {
@@ -402,7 +402,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                             tvSave.setVisibility(View.VISIBLE);
                             // codeUrl is kept for the scan button. An empty result means no code
                             // was found in the image, and the scan entry stays hidden.
-                            codeUrl = QRCodeUtil.checkQRCode(IVcontent);
+                            codeUrl = QRCodeUtil.checkQRCode(ivContent);
                             if (!codeUrl.equals("")) {
                                 tvScan.setVisibility(View.VISIBLE);
                             } else {
@@ -646,8 +646,8 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         if (resultCode == RESULT_OK) {
             if (requestCode == FILE_REQUEST) {
                 //获取文件路径
-                File fileUrl = FileOpenUtil.getFilePathByUri(this, data.getData());
-                presenter.sendFile(fileUrl, receiverId);
+                File file = FileOpenUtil.getFilePathByUri(this, data.getData());
+                presenter.sendFile(file, receiverId);
             }
         }
     }
