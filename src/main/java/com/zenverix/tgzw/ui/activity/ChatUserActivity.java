@@ -184,7 +184,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         initVoiceView();
         //键盘监听
         setSoftKeyBoardListener();
-        mPanelBoss = (AirPanel.Boss) findViewById(R.id.lay_content);
+        mPanelBoss = findViewById(R.id.lay_content);
         // The panel asks for the keyboard to be hidden before it opens. Clearing isFaceOpen means
         // the next emoji tap opens the panel again.
         mPanelBoss.setup(new AirPanel.PanelListener() {

@@ -267,10 +267,10 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
 
     private void singleChoice(final User user) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_forward, null);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
-        ImageView avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        TextView textcontent = (TextView) view.findViewById(R.id.tv_content);
-        ImageView imgcontent = (ImageView) view.findViewById(R.id.iv_content);
+        TextView name = view.findViewById(R.id.tv_name);
+        ImageView avatar = view.findViewById(R.id.iv_avatar);
+        TextView textcontent = view.findViewById(R.id.tv_content);
+        ImageView imgcontent = view.findViewById(R.id.iv_content);
 
         name.setText(user.getName());
 
