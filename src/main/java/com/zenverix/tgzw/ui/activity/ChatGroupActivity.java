@@ -923,7 +923,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
         }
         // Action 0 is a key-down for the delete key. The EditText removes the character or span
         // before the cursor, as a keyboard backspace would.
-        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
         editContent.dispatchKeyEvent(event);
     }
 

@@ -319,7 +319,7 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
                         mdialog.dismiss();
                         Intent intent = new Intent();
                         intent.putExtra("user", user.getId());
-                        setResult(501, intent);
+                        setResult(ForwardActivity.RESULT_SEARCH_USER, intent);
                         finish();
                     }
                 })

@@ -41,7 +41,7 @@ import net.qiujuer.genius.kit.handler.runable.Action;
  */
 public class ForwardActivity extends MVPActivity<ForwardContract.Presenter> implements ForwardContract.ForwardView {
     private static final int REQUEST_SEARCH = 1;
-    private static final int RESULT_SEARCH_USER = 501;
+    static final int RESULT_SEARCH_USER = 501;
 
     private String messageId;
     private Message message;

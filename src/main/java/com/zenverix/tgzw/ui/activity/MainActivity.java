@@ -57,6 +57,7 @@ import com.zenverix.tgzw.netcheck.NetStateChangeReceiver;
 import com.zenverix.tgzw.netcheck.NetworkType;
 import com.zenverix.tgzw.presenter.MainPresenter;
 import com.zenverix.tgzw.ui.fragment.ActiveFragment;
+import com.zenverix.tgzw.ui.fragment.ClockInFragment;
 import com.zenverix.tgzw.ui.fragment.ContactFragment;
 import com.zenverix.tgzw.ui.fragment.UserInfoFragment;
 import com.zenverix.tgzw.ui.fragment.WorkFragment;
@@ -662,7 +663,7 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
             case 4:
                 checkLocationPermissions();
                 break;
-            case 3:
+            case ClockInFragment.LOCATION_CODE:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     quickClockIn();
                 }
