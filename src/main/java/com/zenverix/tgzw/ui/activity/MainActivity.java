@@ -254,7 +254,7 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
             }).theme(Theme.LIGHT)
                     .build().show();
         } else {
-            if (lacksPermission(permissionsQ)) {
+            if (hasAllPermissions(permissionsQ)) {
                 quickClockIn();
             }
         }
@@ -264,7 +264,7 @@ public class MainActivity extends MVPActivity<MainContract.Presenter> implements
     /**
      * 是否已拥有全部权限
      */
-    public boolean lacksPermission(@NonNull String[] permissions) {
+    public boolean hasAllPermissions(@NonNull String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;//缺少权限
