@@ -423,10 +423,8 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
                 if (url.length() <= 7) {
                     url = "https://" + url;
                 } else {
-                    String s = url.substring(0, 8);
-                    if (!"https://".equals(s)) {
-                        String s2 = url.substring(0, 7);
-                        if (!"http://".equals(s2)) {
+                    if (!"https://".equals(url.substring(0, 8))) {
+                        if (!"http://".equals(url.substring(0, 7))) {
                             url = "https://" + url;
                         }
                     }

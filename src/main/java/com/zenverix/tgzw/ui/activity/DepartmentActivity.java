@@ -102,8 +102,7 @@ public class DepartmentActivity extends MVPActivity<DepartmentContract.Presenter
             @Override
             public void onUserClick(ContactModel user) {
                 // The id is tried as a user first, then as a group. An id in neither does nothing.
-                User map = UserHelper.findFromLocalById(user.getId());
-                if (map != null) {
+                if (UserHelper.findFromLocalById(user.getId()) != null) {
                     Intent intent = new Intent(DepartmentActivity.this, PersonalActivity.class);
                     intent.putExtra("BUNDLE_KEY_USER_ID", user.getId());
                     intent.putExtra("BUNDLE_KEY_USER_NAME", user.getUsername());

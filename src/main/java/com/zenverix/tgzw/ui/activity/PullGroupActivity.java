@@ -288,8 +288,7 @@ public class PullGroupActivity extends MVPActivity<PullGroupContract.Presenter> 
             }
         });
         // Pinyin entries are built from the already sorted forwards list.
-        ArrayList<CNPinyin<ChatGroupModel>> sourceDateList = CNPinyinFactory.createCNPinyinList(forwards);
-        contactList.addAll(sourceDateList);
+        contactList.addAll(CNPinyinFactory.createCNPinyinList(forwards));
         Collections.sort(contactList);
         forwardAdapter.notifyDataSetChanged();
         if (llSearch.getVisibility() == View.VISIBLE) {

@@ -1,7 +1,6 @@
 package com.zenverix.tgzw.ui.activity;
 
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,16 +66,13 @@ public class ReadMembersActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        String userName = AccountUtil.getUserName();
-        tvName.setText(userName);
+        tvName.setText(AccountUtil.getUserName());
         // The message comes from the local store and is used directly. Its text body feeds a
         // preview that passes through FaceUtil.
         Message message = MessageHelper.find(messageId);
-        String timeStringAutoShort2 = DateTimeUtil.getTimeStringAutoShort2(message.getTimestamp(), true);
-        tvTime.setText(timeStringAutoShort2);
+        tvTime.setText(DateTimeUtil.getTimeStringAutoShort2(message.getTimestamp(), true));
         String content = message.formTextMessageBody().getContent();
-        SpannableStringBuilder spannableStringBuilder = FaceUtil.handler(tvContent, content);
-        tvContent.setText(spannableStringBuilder);
+        tvContent.setText(FaceUtil.handler(tvContent, content));
         readMembers.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReadMemberAdapter();
         readMembers.setAdapter(adapter);

@@ -99,8 +99,7 @@ public class WorkUsefulEditActivity extends MVPActivity<WorkUsefulEditContract.P
         workMenuAdapter = new WorkMenuAdapter(true, new WorkMenuAdapter.OnMenuItemClickListener() {
             @Override
             public void onItemOperationClick(WorkMenuModel.WorkMenuItem item) {
-                UsefulWorkResponse.DataBean exsitedItem = item.build();
-                usefulWorkMenuView.addItem(exsitedItem);
+                usefulWorkMenuView.addItem(item.build());
             }
 
             @Override
