@@ -567,9 +567,9 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                         ToastUtil.showShortToast("复制成功");
                         break;
                     case R.id.tv_forward:
-                        Intent intent1 = new Intent(ChatUserActivity.this, ForwardActivity.class);
-                        intent1.putExtra("BUNDLE_KEY_FORWARD_MESSAGE_ID", targetMessage.getId());
-                        startActivity(intent1);
+                        Intent forwardIntent = new Intent(ChatUserActivity.this, ForwardActivity.class);
+                        forwardIntent.putExtra("BUNDLE_KEY_FORWARD_MESSAGE_ID", targetMessage.getId());
+                        startActivity(forwardIntent);
                         break;
                     case R.id.tv_speaker:
                         //扬声器

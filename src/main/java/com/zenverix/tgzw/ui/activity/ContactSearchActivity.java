@@ -238,18 +238,18 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
     private List<ItemEntity> fillData(List<ForwardModel> common) {
         List<ItemEntity> list = new ArrayList<>();
         for (ForwardModel model : common) {
-            List<String> name = PinyinUtil.getPinYinList(model.getUser().getName());
-            if (name != null && !name.isEmpty()) {
-                String letter = name.get(0).substring(0, 1).toUpperCase();
+            List<String> pinyinList = PinyinUtil.getPinYinList(model.getUser().getName());
+            if (pinyinList != null && !pinyinList.isEmpty()) {
+                String letter = pinyinList.get(0).substring(0, 1).toUpperCase();
 
                 if (letter.matches("[A-Z]"))
                     letter = letter.toUpperCase();
                 else
                     letter = "#";
-                ItemEntity entity = new ItemEntity(model, letter, name);
+                ItemEntity entity = new ItemEntity(model, letter, pinyinList);
                 list.add(entity);
             } else {
-                ItemEntity entity = new ItemEntity(model, "#", name);
+                ItemEntity entity = new ItemEntity(model, "#", pinyinList);
                 list.add(entity);
             }
         }
