@@ -341,7 +341,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
         handleLogic(contentView);
         adapter.setOnContentLongClickListener(new ChatAdapter.OnContentLongClickListener() {
             @Override
-            public void onContentLongClick(View v, Message message, int position, boolean isMine) {
+            public void onContentLongClick(View v, Message message, int position, boolean displayTime) {
                 ImageView imageView = v.findViewById(R.id.iv_content);
                 // Long press is ignored while an attachment is uploading (2) or has failed (3).
                 if (message.getAttachStatus() == 3 ||
@@ -402,7 +402,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
                 if (position - layoutManager.findFirstCompletelyVisibleItemPosition() < 1) {
                     //显示在下方
                     flTop.setBackgroundResource(R.mipmap.ic_tips_down);
-                    if (isMine) {
+                    if (displayTime) {
                         mCustomPopWindow.showAsDropDown(v, xOff, v.getBottom() - v.getHeight() - mCustomPopWindow.getHeight() - 30);
                     } else if (message.getSenderId().equals(AccountUtil.getUserId())) {
                         mCustomPopWindow.showAsDropDown(v, xOff, v.getBottom() - v.getHeight() - mCustomPopWindow.getHeight() + 70);
@@ -423,10 +423,8 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
                 if (url.length() <= 7) {
                     url = "https://" + url;
                 } else {
-                    String s = url.substring(0, 8);
-                    if (!"https://".equals(s)) {
-                        String s2 = url.substring(0, 7);
-                        if (!"http://".equals(s2)) {
+                    if (!"https://".equals(url.substring(0, 8))) {
+                        if (!"http://".equals(url.substring(0, 7))) {
                             url = "https://" + url;
                         }
                     }
@@ -923,7 +921,7 @@ public class ChatGroupActivity extends ChatBaseActivity<ChatGroupContract.Presen
         }
         // Action 0 is a key-down for the delete key. The EditText removes the character or span
         // before the cursor, as a keyboard backspace would.
-        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
         editContent.dispatchKeyEvent(event);
     }
 

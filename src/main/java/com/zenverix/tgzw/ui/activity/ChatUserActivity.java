@@ -184,7 +184,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         initVoiceView();
         //键盘监听
         setSoftKeyBoardListener();
-        mPanelBoss = (AirPanel.Boss) findViewById(R.id.lay_content);
+        mPanelBoss = findViewById(R.id.lay_content);
         // The panel asks for the keyboard to be hidden before it opens. Clearing isFaceOpen means
         // the next emoji tap opens the panel again.
         mPanelBoss.setup(new AirPanel.PanelListener() {
@@ -366,8 +366,8 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         // visibility of the buttons it cares about, or an earlier press's state stays.
         adapter.setOnContentLongClickListener(new ChatAdapter.OnContentLongClickListener() {
             @Override
-            public void onContentLongClick(View v, Message message, int position, boolean flag) {
-                ImageView IVcontent = v.findViewById(R.id.iv_content);
+            public void onContentLongClick(View v, Message message, int position, boolean displayTime) {
+                ImageView ivContent = v.findViewById(R.id.iv_content);
                 // Messages whose attach status is 2 (uploading) or 3 (upload failed) get no menu
                 // at all.
                 if (message.getAttachStatus() != 3 && message.getAttachStatus() != 2) {
@@ -402,7 +402,7 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                             tvSave.setVisibility(View.VISIBLE);
                             // codeUrl is kept for the scan button. An empty result means no code
                             // was found in the image, and the scan entry stays hidden.
-                            codeUrl = QRCodeUtil.checkQRCode(IVcontent);
+                            codeUrl = QRCodeUtil.checkQRCode(ivContent);
                             if (!codeUrl.equals("")) {
                                 tvScan.setVisibility(View.VISIBLE);
                             } else {
@@ -427,9 +427,9 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                     //显示PopUpWindow
                     if (position - layoutManager.findFirstCompletelyVisibleItemPosition() < 1) {
                         flTop.setBackgroundResource(R.mipmap.ic_tips_down);
-                        if (flag) {
+                        if (displayTime) {
                             // getBottom() - getHeight() equals getTop(). The fixed 30/70/30
-                            // adjustments differ by flag and by sender only, so change them
+                            // adjustments differ by displayTime and by sender only, so change them
                             // together with the bubble layouts.
                             mCustomPopWindow.showAsDropDown(v, delta, v.getBottom() - v.getHeight() - mCustomPopWindow.getHeight() - 30);
                         } else if (message.getSenderId().equals(AccountUtil.getUserId())) {
@@ -567,9 +567,9 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
                         ToastUtil.showShortToast("复制成功");
                         break;
                     case R.id.tv_forward:
-                        Intent intent1 = new Intent(ChatUserActivity.this, ForwardActivity.class);
-                        intent1.putExtra("BUNDLE_KEY_FORWARD_MESSAGE_ID", targetMessage.getId());
-                        startActivity(intent1);
+                        Intent forwardIntent = new Intent(ChatUserActivity.this, ForwardActivity.class);
+                        forwardIntent.putExtra("BUNDLE_KEY_FORWARD_MESSAGE_ID", targetMessage.getId());
+                        startActivity(forwardIntent);
                         break;
                     case R.id.tv_speaker:
                         //扬声器
@@ -646,8 +646,8 @@ public class ChatUserActivity extends ChatBaseActivity<ChatUserContract.Presente
         if (resultCode == RESULT_OK) {
             if (requestCode == FILE_REQUEST) {
                 //获取文件路径
-                File fileUrl = FileOpenUtil.getFilePathByUri(this, data.getData());
-                presenter.sendFile(fileUrl, receiverId);
+                File file = FileOpenUtil.getFilePathByUri(this, data.getData());
+                presenter.sendFile(file, receiverId);
             }
         }
     }

@@ -238,18 +238,18 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
     private List<ItemEntity> fillData(List<ForwardModel> common) {
         List<ItemEntity> list = new ArrayList<>();
         for (ForwardModel model : common) {
-            List<String> name = PinyinUtil.getPinYinList(model.getUser().getName());
-            if (name != null && !name.isEmpty()) {
-                String letter = name.get(0).substring(0, 1).toUpperCase();
+            List<String> pinyinList = PinyinUtil.getPinYinList(model.getUser().getName());
+            if (pinyinList != null && !pinyinList.isEmpty()) {
+                String letter = pinyinList.get(0).substring(0, 1).toUpperCase();
 
                 if (letter.matches("[A-Z]"))
                     letter = letter.toUpperCase();
                 else
                     letter = "#";
-                ItemEntity entity = new ItemEntity(model, letter, name);
+                ItemEntity entity = new ItemEntity(model, letter, pinyinList);
                 list.add(entity);
             } else {
-                ItemEntity entity = new ItemEntity(model, "#", name);
+                ItemEntity entity = new ItemEntity(model, "#", pinyinList);
                 list.add(entity);
             }
         }
@@ -267,10 +267,10 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
 
     private void singleChoice(final User user) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_forward, null);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
-        ImageView avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        TextView textcontent = (TextView) view.findViewById(R.id.tv_content);
-        ImageView imgcontent = (ImageView) view.findViewById(R.id.iv_content);
+        TextView name = view.findViewById(R.id.tv_name);
+        ImageView avatar = view.findViewById(R.id.iv_avatar);
+        TextView textcontent = view.findViewById(R.id.tv_content);
+        ImageView imgcontent = view.findViewById(R.id.iv_content);
 
         name.setText(user.getName());
 
@@ -319,7 +319,7 @@ public class ContactSearchActivity extends MVPActivity<SearchContract.Presenter>
                         mdialog.dismiss();
                         Intent intent = new Intent();
                         intent.putExtra("user", user.getId());
-                        setResult(501, intent);
+                        setResult(ForwardActivity.RESULT_SEARCH_USER, intent);
                         finish();
                     }
                 })
