@@ -6,13 +6,13 @@ import com.zenverix.tgzw.data.db.Message;
 import java.util.List;
 
 /**
- * messageType selects which system messages are loaded.
+ * systemId selects which system messages are loaded.
  */
 public interface ChatSystemContract {
 
     interface Presenter extends BaseContract.Presenter {
 
-        void loadMessage(String messageType);
+        void loadMessage(String systemId);
     }
 
     interface MessageSystemView extends BaseContract.View<Presenter> {

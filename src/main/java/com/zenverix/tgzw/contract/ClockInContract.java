@@ -16,7 +16,7 @@ public interface ClockInContract {
 
         void getAttendanceRange(String date);
 
-        void getClockInSetting(String startDate, String endDate);
+        void getClockInSetting(String longitude, String latitude);
 
         void getClockInWiFiList();
 
@@ -24,7 +24,7 @@ public interface ClockInContract {
          * Same parameters as MainContract.sendClockIn, but success here returns the type, time and
          * status.
          */
-        void sendClockIn(String type, String context, String locationInfo, String positionInfo);
+        void sendClockIn(String longitude, String latitude, String clockInType, String address);
     }
 
     interface ClockInView extends BaseContract.View<Presenter> {

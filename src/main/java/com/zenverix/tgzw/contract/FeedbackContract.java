@@ -8,7 +8,7 @@ public interface FeedbackContract {
         /**
          * Three plain strings. Argument order must match what the implementing presenter expects.
          */
-        void setFeedback(String type, String content, String contentCall);
+        void setFeedback(String title, String content, String contact);
     }
 
     interface FeedbackView extends BaseContract.View<Presenter> {

@@ -17,14 +17,14 @@ public interface ForwardContract {
 
         void getGroups();
 
-        void sendText(String userId, String content, String groupId);
+        void sendText(String content, String to, String chatType);
 
-        void sendImage(String userId, String imagePath, String groupId);
+        void sendImage(String url, String to, String chatType);
 
         /**
          * Reuses an existing file message body instead of uploading a file.
          */
-        void sendFile(Message.FileMessageBody fileBody, String userId, String groupId);
+        void sendFile(Message.FileMessageBody fileBody, String to, String chatType);
     }
 
     interface ForwardView extends BaseContract.View<Presenter> {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface MainContract {
     interface Presenter extends BaseContract.Presenter {
-        void getClockInSetting(String startDate, String endDate);
+        void getClockInSetting(String longitude, String latitude);
 
         void getAttendanceTime(String date);
 
@@ -23,7 +23,7 @@ public interface MainContract {
         /**
          * Four plain strings. Argument order must match the implementing presenter.
          */
-        void equipmentInfoRecording(String devId, String device, String phoneSystem, String phoneModel);
+        void equipmentInfoRecording(String deviceId, String deviceType, String appVersion, String deviceModel);
 
         void getClockInWiFiList();
 
@@ -37,7 +37,7 @@ public interface MainContract {
         /**
          * Same signature as ClockInContract.sendClockIn, but sendClockInSuc here carries no data.
          */
-        void sendClockIn(String type, String context,String locationInfo, String positionInfo);
+        void sendClockIn(String longitude, String latitude,String clockInType, String address);
     }
 
     interface MainView extends BaseContract.View<Presenter> {

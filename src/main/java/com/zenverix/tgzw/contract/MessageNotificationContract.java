@@ -8,9 +8,9 @@ import java.util.List;
 public interface MessageNotificationContract {
     interface Presenter extends BaseContract.Presenter {
         /**
-         * Paged by page and pageSize, filtered by start and end time strings.
+         * Paged by page and rows, filtered by keyword and type strings.
          */
-        void getMessageNotificationList(int page, int pageSize, String startTime, String endTime);
+        void getMessageNotificationList(int page, int rows, String keyword, String type);
     }
 
     interface MessageNotificationView extends BaseContract.View<Presenter> {

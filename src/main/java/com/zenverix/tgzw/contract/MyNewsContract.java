@@ -6,12 +6,12 @@ import com.zenverix.tgzw.data.response.MessageNotificationResponse;
 import java.util.List;
 
 /**
- * Contract for the message notification list: paged by start and end page within a time window.
+ * Contract for the message notification list: one page of rows, filtered by keyword and type.
  */
 public interface MyNewsContract {
     interface Presenter extends BaseContract.Presenter {
         //获取消息通知
-        void getMessageNotificationList(int startPage, int endPage, String startTime, String endTime);
+        void getMessageNotificationList(int page, int rows, String keyword, String type);
     }
 
     interface MyNewsView extends BaseContract.View<Presenter> {

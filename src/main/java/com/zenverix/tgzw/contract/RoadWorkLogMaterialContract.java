@@ -7,12 +7,12 @@ import java.util.List;
 
 public interface RoadWorkLogMaterialContract {
     /**
-     * Unlike the other log queries, the caller passes the token and keys filter explicitly beside
+     * Unlike the other log queries, the caller passes the projectGuid and keys filter explicitly beside
      * the time window.
      */
     interface Presenter extends BaseContract.Presenter {
         //获取主要材料使用
-        void getMaterialList(String token, String keys, String startTime, String endTime);
+        void getMaterialList(String projectGuid, String keys, String startTime, String endTime);
     }
 
     interface RoadWorkLogMaterialView extends BaseContract.View<Presenter> {

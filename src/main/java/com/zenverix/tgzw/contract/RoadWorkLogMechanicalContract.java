@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface RoadWorkLogMechanicalContract {
     /**
-     * Takes an explicit token, a types filter, a time window and a title, all as strings.
+     * Takes an explicit projectGuid, a types filter, a time window and a title, all as strings.
      */
     interface Presenter extends BaseContract.Presenter {
        //获取设备列表
-        void getMechanicalList(String token, String types, String startTime,String endTime,String title);
+        void getMechanicalList(String projectGuid, String types, String startTime,String endTime,String title);
     }
 
     interface RoadWorkLogMechanicalView extends BaseContract.View<Presenter> {

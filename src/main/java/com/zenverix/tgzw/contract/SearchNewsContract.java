@@ -6,12 +6,12 @@ import com.zenverix.tgzw.data.response.MessageNotificationResponse;
 import java.util.List;
 
 /**
- * Same signatures as MyNewsContract: paged by start and end page, filtered by a time window.
+ * Same signatures as MyNewsContract: one page of rows, filtered by keyword and type.
  */
 public interface SearchNewsContract {
     interface Presenter extends BaseContract.Presenter {
         //获取消息通知
-        void getMessageNotificationList(int startPage, int endPage, String startTime, String endTime);
+        void getMessageNotificationList(int page, int rows, String keyword, String type);
     }
 
     interface SearchNewsView extends BaseContract.View<Presenter> {

@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface TodoContract {
     /**
-     * All filter and paging values, including startPage and pageSize, are passed as strings.
+     * All filter and paging values, including page and limit, are passed as strings.
      */
     interface Presenter extends BaseContract.Presenter {
         //获取待办列表
-        void getTodo(String startTime,String endTime,String title,String startPage, String pageSize, String key);
+        void getTodo(String tab,String page,String limit,String formTitle, String wfTitle, String createName);
     }
 
     interface TodoView extends BaseContract.View<Presenter> {

@@ -29,7 +29,7 @@ public class ClockInPresenter extends BasePresenter<ClockInContract.ClockInView>
     }
 
     @Override
-    public void sendClockIn(String lon, String lat, String attendanceRange, String address) {
+    public void sendClockIn(String lon, String lat, String clockInType, String address) {
         // The log row is built before the request, so it records when the attempt was made, not
         // when the server answered.
         ClockLog clockLog = new ClockLog();
@@ -42,7 +42,7 @@ public class ClockInPresenter extends BasePresenter<ClockInContract.ClockInView>
         clockLog.setDate(new Date());
         // Every attempt ends with one local log row, whether the server accepts it, rejects it or
         // the call fails.
-        clockInRepository.sendClockIn(lon, lat, attendanceRange, address, RomUtil.getAndroidId(), new BaseObserver<BaseResponse>() {
+        clockInRepository.sendClockIn(lon, lat, clockInType, address, RomUtil.getAndroidId(), new BaseObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 super.onNext(baseResponse);

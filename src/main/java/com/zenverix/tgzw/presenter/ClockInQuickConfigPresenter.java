@@ -23,8 +23,8 @@ public class ClockInQuickConfigPresenter extends BasePresenter<ClockInQuickConfi
      * The value is passed through unchanged as the repository's day-range argument.
      */
     @Override
-    public void getAttendanceRange(String type) {
-        clockInRepository.getAttendanceDayRange(type, new BaseObserver<GetClockInDayRangeResponse>() {
+    public void getAttendanceRange(String date) {
+        clockInRepository.getAttendanceDayRange(date, new BaseObserver<GetClockInDayRangeResponse>() {
             @Override
             public void onNext(GetClockInDayRangeResponse getClockInDayRangeResponse) {
                 if (getClockInDayRangeResponse.getCode() == 0) {

@@ -15,10 +15,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
     }
 
     @Override
-    public void setFeedback(String content, String imgUrls,String password) {
+    public void setFeedback(String title, String content,String contact) {
         // Only response code 0 counts as success. Any other code shows the server message as a
         // toast, and the view is not notified.
-        applicationRepository.sendFeedback(content, imgUrls, password, new BaseObserver<BaseResponse>(){
+        applicationRepository.sendFeedback(title, content, contact, new BaseObserver<BaseResponse>(){
             @Override
             public void onNext(BaseResponse response) {
                 super.onNext(response);

@@ -16,8 +16,8 @@ public class HomePhotoPresenter extends BasePresenter<HomePhotoContract.HomePhot
     }
 
     @Override
-    public void getHomePhotoList(int limit) {
-        repository.getHomePhotoList(limit, new BaseObserver<HomePhotoResponse>() {
+    public void getHomePhotoList(int page) {
+        repository.getHomePhotoList(page, new BaseObserver<HomePhotoResponse>() {
             @Override
             public void onNext(HomePhotoResponse response) {
                 if (response.getCode() == 0) {

@@ -138,7 +138,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     @Override
-    public void sendClockIn(String longitude, String latitude, String createTime, String location) {
+    public void sendClockIn(String longitude, String latitude, String clockInType, String location) {
         // The log is built before the request and captured by both callbacks. Whichever callback
         // runs stores it, so each attempt is recorded once. The date is the device time at
         // submission.
@@ -150,7 +150,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         log.setType("1");
         log.setAddress(location);
         log.setDate(new Date());
-        clockInRepository.sendClockIn(longitude, latitude, createTime, location, RomUtil.getAndroidId(), new BaseObserver<BaseResponse>() {
+        clockInRepository.sendClockIn(longitude, latitude, clockInType, location, RomUtil.getAndroidId(), new BaseObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
@@ -215,9 +215,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     @Override
-    public void equipmentInfoRecording(String imei, String model, String version, String brand) {
+    public void equipmentInfoRecording(String deviceId, String deviceType, String appVersion, String deviceModel) {
         // The default observer ignores the result.
-        applicationRepository.equipmentInfo(imei, model, version, brand, new BaseObserver<>());
+        applicationRepository.equipmentInfo(deviceId, deviceType, appVersion, deviceModel, new BaseObserver<>());
     }
 
     /**

@@ -8,7 +8,7 @@ import com.zenverix.tgzw.rx.BaseObserver;
 import com.zenverix.tgzw.utils.ToastUtil;
 
 /**
- * 项目进场材料。契约的 token 一位是项目 GUID，keys 是关键字，按接口的顺序
+ * 项目进场材料。契约的 projectGuid 一位是项目 GUID，keys 是关键字，按接口的顺序
  * (ProjectGuId, Content, StartEntryTime, EndEntryTime) 发送。
  */
 public class RoadWorkLogMaterialPresenter extends BasePresenter<RoadWorkLogMaterialContract.RoadWorkLogMaterialView>
@@ -21,9 +21,9 @@ public class RoadWorkLogMaterialPresenter extends BasePresenter<RoadWorkLogMater
     }
 
     @Override
-    public void getMaterialList(String token, String keys, String startTime, String endTime) {
+    public void getMaterialList(String projectGuid, String keys, String startTime, String endTime) {
         showLoading();
-        worksRepository.getMaterialList(token, keys, startTime, endTime, new BaseObserver<MaterialListResponse>() {
+        worksRepository.getMaterialList(projectGuid, keys, startTime, endTime, new BaseObserver<MaterialListResponse>() {
             @Override
             public void onNext(MaterialListResponse response) {
                 view.dismissLoadingDialog();

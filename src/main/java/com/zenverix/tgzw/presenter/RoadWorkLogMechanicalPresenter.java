@@ -8,7 +8,7 @@ import com.zenverix.tgzw.rx.BaseObserver;
 import com.zenverix.tgzw.utils.ToastUtil;
 
 /**
- * 项目机械设备。契约顺序 (token=项目 GUID, types, startTime, endTime, title) 改排成接口顺序
+ * 项目机械设备。契约顺序 (projectGuid=项目 GUID, types, startTime, endTime, title) 改排成接口顺序
  * (ProjectGuId, EquipmentTypeName, EquipmentName, StartCreateTime, EndCreateTime)。
  */
 public class RoadWorkLogMechanicalPresenter extends BasePresenter<RoadWorkLogMechanicalContract.RoadWorkLogMechanicalView>
@@ -21,9 +21,9 @@ public class RoadWorkLogMechanicalPresenter extends BasePresenter<RoadWorkLogMec
     }
 
     @Override
-    public void getMechanicalList(String token, String types, String startTime, String endTime, String title) {
+    public void getMechanicalList(String projectGuid, String types, String startTime, String endTime, String title) {
         showLoading();
-        worksRepository.getEquipmentList(token, types, title, startTime, endTime, new BaseObserver<EquipmentListResponse>() {
+        worksRepository.getEquipmentList(projectGuid, types, title, startTime, endTime, new BaseObserver<EquipmentListResponse>() {
             @Override
             public void onNext(EquipmentListResponse response) {
                 view.dismissLoadingDialog();

@@ -18,11 +18,11 @@ public class StatisticsPresenter extends BasePresenter<StatisticsContract.Statis
     }
 
     @Override
-    public void getMonthList(String type, String month) {
+    public void getMonthList(String timeFirst, String timeLast) {
         // Shown before the request; onComplete and onError each dismiss it, and an Rx stream ends
         // with exactly one of the two.
         view.showLoadingDialog();
-        clockInRepository.getMonthList(type, month, new BaseObserver<ClockinRecordResponse>() {
+        clockInRepository.getMonthList(timeFirst, timeLast, new BaseObserver<ClockinRecordResponse>() {
             @Override
             public void onNext(ClockinRecordResponse clockinRecordResponse) {
                 // A non-zero code only shows the server message; the stream still completes, so

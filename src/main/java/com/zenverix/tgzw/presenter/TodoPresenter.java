@@ -22,8 +22,8 @@ public class TodoPresenter extends BasePresenter<TodoContract.TodoView>
     }
 
     @Override
-    public void getTodo(String teamMemberId, String page, String pageSize, String itemsPO, String name, String duration) {
-        todoRepository.getTodo(teamMemberId, page, pageSize, itemsPO, name, duration, new BaseObserver<TodoResponse>() {
+    public void getTodo(String tab, String page, String limit, String formTitle, String wfTitle, String createName) {
+        todoRepository.getTodo(tab, page, limit, formTitle, wfTitle, createName, new BaseObserver<TodoResponse>() {
             @Override
             public void onNext(TodoResponse todoResponse) {
                 super.onNext(todoResponse);

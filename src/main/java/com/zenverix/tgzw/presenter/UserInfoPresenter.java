@@ -18,8 +18,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
     }
 
     @Override
-    public void checkUpdate(String appType) {
-        applicationRepository.checkUpdate(appType, new BaseObserver<CheckUpdateResponse>() {
+    public void checkUpdate(String version) {
+        applicationRepository.checkUpdate(version, new BaseObserver<CheckUpdateResponse>() {
             @Override
             public void onNext(CheckUpdateResponse checkUpdateResponse) {
                 super.onNext(checkUpdateResponse);
