@@ -183,9 +183,9 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
     public void sendFile(final File file, final String receiverId) {
         // The placeholder is built and registered as an upload task under its local id before the
         // upload starts.
-        final Message messageModel = createFileMsgLocal(file.getName(), file.length(), receiverId);
-        messageModel.changeAttachState(2);
-        FileUploadUtil.addTask(messageModel.getId());
+        final Message localMessage = createFileMsgLocal(file.getName(), file.length(), receiverId);
+        localMessage.changeAttachState(2);
+        FileUploadUtil.addTask(localMessage.getId());
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencode"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         chatRepository.upload(part, new BaseObserver<UploadResponse>() {
@@ -207,34 +207,34 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
                     // The local file is copied into the cache under the uploaded name. The message
                     // is sent only if that copy succeeds.
                     if (FileOperateUtil.copy(file, newFile)) {
-                        createFileMsgRequest(messageModel, netUrl, receiverId);
+                        createFileMsgRequest(localMessage, netUrl, receiverId);
                     } else {
-                        messageModel.changeAttachState(3);
+                        localMessage.changeAttachState(3);
                     }
                 } else {
                     ToastUtil.showShortToast(uploadResponse.getMsg());
-                    messageModel.changeAttachState(3);
+                    localMessage.changeAttachState(3);
                 }
                 // The upload task is removed on every onNext outcome, before the send request
                 // finishes.
-                FileUploadUtil.removeTask(messageModel.getId());
+                FileUploadUtil.removeTask(localMessage.getId());
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                messageModel.changeAttachState(3);
-                FileUploadUtil.removeTask(messageModel.getId());
+                localMessage.changeAttachState(3);
+                FileUploadUtil.removeTask(localMessage.getId());
             }
         });
     }
 
     @Override
     public void sendVoice(final File file, long time, final String receiverId) {
-        final Message messageModel = createVoiceMsgLocal(receiverId, time);
-        messageModel.changeAttachState(2);
+        final Message localMessage = createVoiceMsgLocal(receiverId, time);
+        localMessage.changeAttachState(2);
 
-        FileUploadUtil.addTask(messageModel.getId());
+        FileUploadUtil.addTask(localMessage.getId());
         RequestBody voiceBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencode"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), voiceBody);
         chatRepository.upload(part, new BaseObserver<UploadResponse>() {
@@ -254,23 +254,23 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
                     String pathUrl = FileDownloadUtilNew.VOICE_CACHE_PATH + receiverId + name;
                     File newFile = new File(pathUrl);
                     if (FileOperateUtil.copy(file, newFile)) {
-                        createVoiceMsgRequest(messageModel, netUrl, receiverId);
+                        createVoiceMsgRequest(localMessage, netUrl, receiverId);
                     } else {
-                        messageModel.changeAttachState(3);
+                        localMessage.changeAttachState(3);
                     }
                 } else {
                     ToastUtil.showShortToast(uploadResponse.getMsg());
-                    messageModel.changeAttachState(3);
+                    localMessage.changeAttachState(3);
                 }
 
-                FileUploadUtil.removeTask(messageModel.getId());
+                FileUploadUtil.removeTask(localMessage.getId());
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                messageModel.changeAttachState(3);
-                FileUploadUtil.removeTask(messageModel.getId());
+                localMessage.changeAttachState(3);
+                FileUploadUtil.removeTask(localMessage.getId());
             }
         });
     }
@@ -309,7 +309,7 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
 
     private Message createFileMsgLocal(String fileName, long fileSize, String receiverId) {
         // 显示
-        Message _message;
+        Message message;
         // The url is null because nothing is uploaded yet. createFileMsgRequest rebuilds the body
         // with the uploaded url.
         String body = ChatHelper.createFileMessageBody(null, fileName, fileSize);
@@ -319,19 +319,19 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
         messageModel.setBodyType("file");
         messageModel.setTo(receiverId);
         messageModel.setFrom(AccountUtil.getUserId());
-        _message = messageModel.build();
-        _message.setTimestamp(new Date(System.currentTimeMillis()));
-        _message.setAttachStatus(2);
+        message = messageModel.build();
+        message.setTimestamp(new Date(System.currentTimeMillis()));
+        message.setAttachStatus(2);
         // Local ids come from the clock in milliseconds, with "test" for files and "local-" for
         // voice. They are unique only per millisecond.
         String localId = "test" + System.currentTimeMillis();
-        _message.setId(localId);
-        return _message;
+        message.setId(localId);
+        return message;
     }
 
     private Message createVoiceMsgLocal(String receiverId, long time) {
         // 显示
-        Message _message;
+        Message message;
         String body = ChatHelper.createVoiceMessageBody(null, time);
         MessageModel messageModel = new MessageModel();
         messageModel.setBody(body);
@@ -339,12 +339,12 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
         messageModel.setBodyType("voice");
         messageModel.setTo(receiverId);
         messageModel.setFrom(AccountUtil.getUserId());
-        _message = messageModel.build();
-        _message.setTimestamp(new Date(System.currentTimeMillis()));
-        _message.setAttachStatus(2);
+        message = messageModel.build();
+        message.setTimestamp(new Date(System.currentTimeMillis()));
+        message.setAttachStatus(2);
         String localId = "local-" + System.currentTimeMillis();
-        _message.setId(localId);
-        return _message;
+        message.setId(localId);
+        return message;
     }
 
     private void createFileMsgRequest(Message message, String netUrl, String receiverId) {

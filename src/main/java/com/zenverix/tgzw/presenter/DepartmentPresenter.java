@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DepartmentPresenter extends BasePresenter<DepartmentContract.DepartmentView> implements DepartmentContract.Presenter, QueryTransaction.QueryResultListCallback<User> {
 
-    private final ContactRepository contact = new ContactRepository();
+    private final ContactRepository contactRepository = new ContactRepository();
 
     public DepartmentPresenter(DepartmentContract.DepartmentView view) {
         super(view);
@@ -23,12 +23,12 @@ public class DepartmentPresenter extends BasePresenter<DepartmentContract.Depart
 
     @Override
     public void loadContact(String departmentId) {
-        contact.loadContactByDepartmentId(departmentId, this);
+        contactRepository.loadContactByDepartmentId(departmentId, this);
     }
 
     @Override
     public void loadDepartment(String departmentId) {
-        contact.loadDepartment(departmentId, new QueryTransaction.QueryResultListCallback<Department>() {
+        contactRepository.loadDepartment(departmentId, new QueryTransaction.QueryResultListCallback<Department>() {
             @Override
             public void onListQueryResult(QueryTransaction transaction, List<Department> tResult) {
                 view.loadDepartmentSuccess(tResult);
