@@ -200,13 +200,11 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
                     }
                     // The name keeps its leading slash, so ".../b.png" yields "/b.png", appended
                     // directly to the cache path.
-                    int startIndex = netUrl.lastIndexOf("/");
-                    String name = netUrl.substring(startIndex);
+                    String name = netUrl.substring(netUrl.lastIndexOf("/"));
                     String pathUrl = FileDownloadUtilNew.FILE_CACHE_PATH + name;
-                    File newFile = new File(pathUrl);
                     // The local file is copied into the cache under the uploaded name. The message
                     // is sent only if that copy succeeds.
-                    if (FileOperateUtil.copy(file, newFile)) {
+                    if (FileOperateUtil.copy(file, new File(pathUrl))) {
                         createFileMsgRequest(localMessage, netUrl, receiverId);
                     } else {
                         localMessage.changeAttachState(3);
@@ -247,13 +245,11 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
                     } else {
                         netUrl = "https:" + uploadResponse.getData().getSrc();
                     }
-                    int startIndex = netUrl.lastIndexOf("/");
-                    String name = netUrl.substring(startIndex);
+                    String name = netUrl.substring(netUrl.lastIndexOf("/"));
                     // Voice files are cached per receiver. With receiver "u1" and a src ending
                     // "/v.amr", the path is VOICE_CACHE_PATH + "u1/v.amr".
                     String pathUrl = FileDownloadUtilNew.VOICE_CACHE_PATH + receiverId + name;
-                    File newFile = new File(pathUrl);
-                    if (FileOperateUtil.copy(file, newFile)) {
+                    if (FileOperateUtil.copy(file, new File(pathUrl))) {
                         createVoiceMsgRequest(localMessage, netUrl, receiverId);
                     } else {
                         localMessage.changeAttachState(3);
@@ -324,8 +320,7 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
         message.setAttachStatus(2);
         // Local ids come from the clock in milliseconds, with "test" for files and "local-" for
         // voice. They are unique only per millisecond.
-        String localId = "test" + System.currentTimeMillis();
-        message.setId(localId);
+        message.setId("test" + System.currentTimeMillis());
         return message;
     }
 
@@ -342,8 +337,7 @@ public class ChatUserPresenter extends BasePresenter<ChatUserContract.ChatUserVi
         message = messageModel.build();
         message.setTimestamp(new Date(System.currentTimeMillis()));
         message.setAttachStatus(2);
-        String localId = "local-" + System.currentTimeMillis();
-        message.setId(localId);
+        message.setId("local-" + System.currentTimeMillis());
         return message;
     }
 
