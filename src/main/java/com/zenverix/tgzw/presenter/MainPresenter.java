@@ -265,7 +265,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
             @Override
             public void onNext(GroupResponse groupResponse) {
-                if (groupResponse.getCode().intValue() == 0) {
+                if (groupResponse.getCode() == 0) {
                     // Groups are imported first. Then one member request is sent per group, all at
                     // once. For example, 5 groups start 5 getGroupMembers calls.
                     ArrayList groups = new ArrayList<>(groupResponse.getData());
@@ -273,7 +273,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     for (GroupResponse.DataBean dataBean : groupResponse.getData()) {
                         loadGroupMember(dataBean.getId());
                     }
-                } else if (groupResponse.getCode().intValue() == 3) {
+                } else if (groupResponse.getCode() == 3) {
                     ToastUtil.showLongToast("登录信息过期");
                     AccountUtil.logout();
                 } else {
@@ -295,7 +295,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         contactRepository.getGroupMembers(groupId, new BaseObserver<GroupMemberResponse>() {
             @Override
             public void onNext(GroupMemberResponse groupMemberResponse) {
-                if (groupMemberResponse.getCode().intValue() == 0) {
+                if (groupMemberResponse.getCode() == 0) {
                     List<GroupMemberModel> members = new ArrayList<>();
                     for (String userId : groupMemberResponse.getData().getMembers()) {
                         // Models take the group id from the response. The dispatch below is keyed
@@ -303,7 +303,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         members.add(new GroupMemberModel(groupMemberResponse.getData().getId(), userId));
                     }
                     GroupMemberCenter.instance().dispatch(members, groupId);
-                } else if (groupMemberResponse.getCode().intValue() == 3) {
+                } else if (groupMemberResponse.getCode() == 3) {
                     ToastUtil.showLongToast("登录信息过期");
                     AccountUtil.logout();
                 } else {

@@ -78,7 +78,7 @@ public class PullGroupPresenter extends BasePresenter<PullGroupContract.PullGrou
         contactRepository.createGroup(userIds, new BaseObserver<SuccessResponse>() {
             @Override
             public void onNext(SuccessResponse successResponse) {
-                if (successResponse.getCode().intValue() == 0) {
+                if (successResponse.getCode() == 0) {
                     view.pullGroupSuccess();
                 } else {
                     ToastUtil.showShortToast(successResponse.getMsg());
@@ -101,7 +101,7 @@ public class PullGroupPresenter extends BasePresenter<PullGroupContract.PullGrou
         contactRepository.AddGroupMember(groupId, userIds, new BaseObserver<SuccessResponse>() {
             @Override
             public void onNext(SuccessResponse successResponse) {
-                if (successResponse.getCode().intValue() == 0) {
+                if (successResponse.getCode() == 0) {
                     view.addGroupMembersSuccess();
                 } else {
                     ToastUtil.showShortToast(successResponse.getMsg());

@@ -44,7 +44,7 @@ public class RemoveGroupPresenter extends BasePresenter<RemoveGroupContract.Remo
             @Override
             public void onNext(SuccessResponse successResponse) {
                 super.onNext(successResponse);
-                if (successResponse.getCode().intValue() == 0) {
+                if (successResponse.getCode() == 0) {
                     // Local rows are deleted only after the server returns code 0. They are built
                     // from groupId and each requested user id, not re-read from the database. On
                     // any other code the local table is unchanged.
@@ -71,7 +71,7 @@ public class RemoveGroupPresenter extends BasePresenter<RemoveGroupContract.Remo
             @Override
             public void onNext(SuccessResponse successResponse) {
                 super.onNext(successResponse);
-                if (successResponse.getCode().intValue() == 0) {
+                if (successResponse.getCode() == 0) {
                     view.transferGroupSuccess();
                 } else {
                     ToastUtil.showShortToast(successResponse.getMsg());
