@@ -138,7 +138,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     @Override
-    public void sendClockIn(String longitude, String latitude, String createTime, String location) {
+    public void sendClockIn(String longitude, String latitude, String clockInType, String location) {
         // The log is built before the request and captured by both callbacks. Whichever callback
         // runs stores it, so each attempt is recorded once. The date is the device time at
         // submission.
@@ -150,7 +150,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         log.setType("1");
         log.setAddress(location);
         log.setDate(new Date());
-        clockInRepository.sendClockIn(longitude, latitude, createTime, location, RomUtil.getAndroidId(), new BaseObserver<BaseResponse>() {
+        clockInRepository.sendClockIn(longitude, latitude, clockInType, location, RomUtil.getAndroidId(), new BaseObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
@@ -215,9 +215,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     @Override
-    public void equipmentInfoRecording(String imei, String model, String version, String brand) {
+    public void equipmentInfoRecording(String deviceId, String deviceType, String appVersion, String deviceModel) {
         // The default observer ignores the result.
-        applicationRepository.equipmentInfo(imei, model, version, brand, new BaseObserver<>());
+        applicationRepository.equipmentInfo(deviceId, deviceType, appVersion, deviceModel, new BaseObserver<>());
     }
 
     /**
@@ -265,7 +265,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
             @Override
             public void onNext(GroupResponse groupResponse) {
-                if (groupResponse.getCode().intValue() == 0) {
+                if (groupResponse.getCode() == 0) {
                     // Groups are imported first. Then one member request is sent per group, all at
                     // once. For example, 5 groups start 5 getGroupMembers calls.
                     ArrayList groups = new ArrayList<>(groupResponse.getData());
@@ -273,7 +273,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     for (GroupResponse.DataBean dataBean : groupResponse.getData()) {
                         loadGroupMember(dataBean.getId());
                     }
-                } else if (groupResponse.getCode().intValue() == 3) {
+                } else if (groupResponse.getCode() == 3) {
                     ToastUtil.showLongToast("登录信息过期");
                     AccountUtil.logout();
                 } else {
@@ -295,7 +295,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         contactRepository.getGroupMembers(groupId, new BaseObserver<GroupMemberResponse>() {
             @Override
             public void onNext(GroupMemberResponse groupMemberResponse) {
-                if (groupMemberResponse.getCode().intValue() == 0) {
+                if (groupMemberResponse.getCode() == 0) {
                     List<GroupMemberModel> members = new ArrayList<>();
                     for (String userId : groupMemberResponse.getData().getMembers()) {
                         // Models take the group id from the response. The dispatch below is keyed
@@ -303,7 +303,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         members.add(new GroupMemberModel(groupMemberResponse.getData().getId(), userId));
                     }
                     GroupMemberCenter.instance().dispatch(members, groupId);
-                } else if (groupMemberResponse.getCode().intValue() == 3) {
+                } else if (groupMemberResponse.getCode() == 3) {
                     ToastUtil.showLongToast("登录信息过期");
                     AccountUtil.logout();
                 } else {
