@@ -157,7 +157,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
         List<ContactModel> models = new ArrayList<>();
         for (Group group : list) {
             ContactModel model = new ContactModel();
-            model.setType(ContactModel.getGroup());
+            model.setType(ContactModel.getGroupType());
             model.setDeptType(group.getType());
             model.setId(group.getId());
             if(group.getAvatar().startsWith("http")){
@@ -190,7 +190,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
         List<ContactModel> models = new ArrayList<>();
         for (Group group : list) {
             ContactModel model = new ContactModel();
-            model.setType(ContactModel.getGroup());
+            model.setType(ContactModel.getGroupType());
             model.setDeptType(group.getType());
             model.setId(group.getId());
             if(group.getAvatar().startsWith("http")){
