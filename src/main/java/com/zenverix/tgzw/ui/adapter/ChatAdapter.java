@@ -171,8 +171,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
     /**
      * 设置内容点击事件
      */
-    public void setOnContentClickListener(ChatAdapter.OnContentClickListener onHouseClickListener) {
-        this.onContentClickListener = onHouseClickListener;
+    public void setOnContentClickListener(ChatAdapter.OnContentClickListener onContentClickListener) {
+        this.onContentClickListener = onContentClickListener;
     }
 
     /**
@@ -192,12 +192,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
     /**
      * 通过数据获得其类型
      *
-     * @param viewType 数据源集合中的索引
+     * @param position 数据源集合中的索引
      * @param data     数据实体类
      * @return 视图的布局id
      */
     @Override
-    protected int getItemViewType(int viewType, Message data) {
+    protected int getItemViewType(int position, Message data) {
         // The layout id doubles as the view type, so onCreateViewHolder switches on the same
         // R.layout values. A withdrawn message always gets the withdrew layout, whatever its body.
         // Unknown body types fall back to text. Objects.equals accepts a null sender id here.
