@@ -580,19 +580,19 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
             super(itemView, onHeadClickListener, onContentClickListener, onContentLongClickListener, onReadClickListener);
         }
         @Override
-        protected void onBind(Message messages, int position) {
-            super.onBind(messages, position);
-            String mImgHead = messages.formImgMessageBody().getUrl();
+        protected void onBind(Message data, int position) {
+            super.onBind(data, position);
+            String imageUrl = data.formImgMessageBody().getUrl();
             tvStatus.setVisibility(View.GONE);
-            if (messages.getAttachStatus() == 4) {
-                Glide.with(context).load(Uri.fromFile(new File((mImgHead)))).into(ivContent);
-            } else if (messages.getAttachStatus() == 0) {
-                if (!mImgHead.substring(0, 4).equals("http")) {
-                    mImgHead = "https:" + mImgHead;
+            if (data.getAttachStatus() == 4) {
+                Glide.with(context).load(Uri.fromFile(new File((imageUrl)))).into(ivContent);
+            } else if (data.getAttachStatus() == 0) {
+                if (!imageUrl.substring(0, 4).equals("http")) {
+                    imageUrl = "https:" + imageUrl;
                 }
-                Glide.with(context).load((mImgHead)).into(ivContent);
-            } else if (messages.getAttachStatus() == 5) {
-                ivContent.setImageURI(Uri.fromFile(new File(mImgHead)));
+                Glide.with(context).load((imageUrl)).into(ivContent);
+            } else if (data.getAttachStatus() == 5) {
+                ivContent.setImageURI(Uri.fromFile(new File(imageUrl)));
                 tvStatus.setVisibility(View.VISIBLE);
             }
 
