@@ -585,12 +585,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
             String imageUrl = data.formImgMessageBody().getUrl();
             tvStatus.setVisibility(View.GONE);
             if (data.getAttachStatus() == 4) {
-                Glide.with(context).load(Uri.fromFile(new File((imageUrl)))).into(ivContent);
+                Glide.with(context).load(Uri.fromFile(new File(imageUrl))).into(ivContent);
             } else if (data.getAttachStatus() == 0) {
                 if (!imageUrl.substring(0, 4).equals("http")) {
                     imageUrl = "https:" + imageUrl;
                 }
-                Glide.with(context).load((imageUrl)).into(ivContent);
+                Glide.with(context).load(imageUrl).into(ivContent);
             } else if (data.getAttachStatus() == 5) {
                 ivContent.setImageURI(Uri.fromFile(new File(imageUrl)));
                 tvStatus.setVisibility(View.VISIBLE);
