@@ -324,21 +324,21 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     //评论成功执行的步骤
     public void sendSuccess(){
         ToastUtil.showShortToast("发表成功");
-        switchTpye(msgType);//重新数据初始化
+        switchType(msgType);//重新数据初始化
         hideSoftInput();
         editContent.setText("");
         replyRGUIDs="";
     }
 
     private void initData() {
-        switchTpye(msgType);
+        switchType(msgType);
     }
 
     /**
      * 在此切换数据类型
      * @param type
      */
-    public void switchTpye(String type){
+    public void switchType(String type){
         // The field is replaced with the response data only on success. On an error code the
         // adapter is not given a new list.
         list.clear();
