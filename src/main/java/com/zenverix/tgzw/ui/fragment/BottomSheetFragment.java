@@ -115,16 +115,16 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             layoutParams.height = getPeekHeight();
             bottomSheet.setLayoutParams(layoutParams);
-            BottomSheetBehavior behavior1 = BottomSheetBehavior.from(bottomSheet);
-            behavior1.setPeekHeight(getPeekHeight());
-            behavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setPeekHeight(getPeekHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // view is assigned in onCreateView, which runs before onStart, so it is set here.
             // Hiding the sheet through the behavior lets BottomSheetDialog dismiss itself.
             ImageView ivSheetClose=view.findViewById(R.id.re_back_img);
             ivSheetClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    behavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             });
         }
