@@ -138,8 +138,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     protected int getPeekHeight() {
         // Two thirds of the screen height, using integer division: 1920 px gives 1920 - 640 =
         // 1280, and 2000 px gives 2000 - 666 = 1334.
-        int peekHeight = getResources().getDisplayMetrics().heightPixels;
-        return peekHeight - peekHeight / 3;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        return screenHeight - screenHeight / 3;
 
     }
     @Override
