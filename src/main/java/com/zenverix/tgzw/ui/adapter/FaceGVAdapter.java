@@ -68,8 +68,8 @@ public class FaceGVAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated with no parent, so layout params on the root of face_image are not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.face_image, null);
-            holder.iv = (ImageView) convertView.findViewById(R.id.face_img);
-            holder.tv = (TextView) convertView.findViewById(R.id.face_text);
+            holder.iv = convertView.findViewById(R.id.face_img);
+            holder.tv = convertView.findViewById(R.id.face_text);
             convertView.setTag(holder);
         }
 

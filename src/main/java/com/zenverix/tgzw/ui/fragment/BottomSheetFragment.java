@@ -108,7 +108,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // Clears the container's default background so only the inflated layout's own background
         // is drawn.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        FrameLayout bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // The sheet height and the peek height use the same value, so collapsed and expanded
             // show the same two-thirds-of-screen sheet.
