@@ -40,9 +40,8 @@ public class ChatPhotoSearchAdapter extends BaseQuickAdapter<Message, ChatPhotoS
         helper.ivPhoto.setLayoutParams(params);
 
         String imageUrl = item.formImgMessageBody().getUrl();
-        String substring = imageUrl.substring(0, 4);
         // protocol-relative URLs get an https scheme
-        if (!"http".equals(substring)){
+        if (!"http".equals(imageUrl.substring(0, 4))){
             imageUrl = "https:"+imageUrl;
         }
         // The grey placeholder shows until the image finishes loading.

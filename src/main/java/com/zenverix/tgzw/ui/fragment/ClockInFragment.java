@@ -278,7 +278,7 @@ public class ClockInFragment extends MVPFragment<ClockInContract.Presenter> impl
     private void clockIn(Boolean biometric) {
         try {
             if (RomUtil.checkIsFinger() && biometric) {
-                FingerprintVerifyManager fingerprintVerifyManager = new FingerprintVerifyManager
+                new FingerprintVerifyManager
                         .Builder(getActivity())//tip:传activity
                         .callback(fingerprintCallback)
                         .fingerprintColor(ContextCompat.getColor(getContext(),

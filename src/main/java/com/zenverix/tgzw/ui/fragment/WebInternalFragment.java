@@ -299,8 +299,7 @@ public class WebInternalFragment extends BaseFragment{
     }
 
     private void downloadByBrowser(String url) {
-        String url_suffix = url.substring(0, 4);
-        if (!url_suffix.equals("http")){
+        if (!url.substring(0, 4).equals("http")){
             url = "https:" + url;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
