@@ -93,7 +93,7 @@ public class WorkUsefulEditActivity extends MVPActivity<WorkUsefulEditContract.P
             }
         });
         // Must run before getMenuIds below, which reads the picks loaded here.
-        usefulWorkMenuView.setDate(usefulWorkMenuList);
+        usefulWorkMenuView.setData(usefulWorkMenuList);
 
         recyclerWork.setLayoutManager(new LinearLayoutManager(this));
         workMenuAdapter = new WorkMenuAdapter(true, new WorkMenuAdapter.OnMenuItemClickListener() {
@@ -130,7 +130,7 @@ public class WorkUsefulEditActivity extends MVPActivity<WorkUsefulEditContract.P
         dismissLoadingDialog();
         // Other screens receive the saved list at once. The success dialog cannot be cancelled, so
         // only its button finishes the activity.
-        EventBus.getDefault().post(new WorkUsefulEditEvent(usefulWorkMenuView.getDate()));
+        EventBus.getDefault().post(new WorkUsefulEditEvent(usefulWorkMenuView.getData()));
         new SuccessDialog(this)
                 .setButtonText("确认")
                 .setButtonClick(new DialogButtonListener() {

@@ -71,7 +71,7 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
                     Intent intent = new Intent(getActivity(), WorkUsefulEditActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("BUNDLE_KEY_WORK_MENUS", (Serializable) workMenuList);
-                    bundle.putSerializable("BUNDLE_KEY_USEFUL_WORK_MENUS", (Serializable) usefulWorkMenuView.getDate());
+                    bundle.putSerializable("BUNDLE_KEY_USEFUL_WORK_MENUS", (Serializable) usefulWorkMenuView.getData());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (TextUtils.isEmpty(workMenuItem.getUrl())) {
@@ -140,7 +140,7 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReloadEvent(WorkUsefulEditEvent event){
         //工作台常用菜单编辑页 点击保存的监听
-        usefulWorkMenuView.setDate(event.getNewUsefulMenus());
+        usefulWorkMenuView.setData(event.getNewUsefulMenus());
     }
 
     //获取工作台菜单数据
@@ -154,7 +154,7 @@ public class WorkFragment extends MVPFragment<WorkContract.Presenter> implements
     //获取工作台常用菜单数据
     @Override
     public void getUsefulWorkMenusSuccess(List<UsefulWorkResponse.DataBean> menuList) {
-        usefulWorkMenuView.setDate(menuList);
+        usefulWorkMenuView.setData(menuList);
     }
 
     //常用菜单在菜单树中的同一项（带下级功能），菜单尚未加载时用常用菜单本身

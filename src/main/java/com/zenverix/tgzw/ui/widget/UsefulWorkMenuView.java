@@ -47,7 +47,7 @@ public class UsefulWorkMenuView extends LinearLayout {
         refresh();
     }
 
-    public void setDate(List<UsefulWorkResponse.DataBean> list) {
+    public void setData(List<UsefulWorkResponse.DataBean> list) {
         menus.clear();
         if (list != null) {
             menus.addAll(list);
@@ -55,7 +55,7 @@ public class UsefulWorkMenuView extends LinearLayout {
         refresh();
     }
 
-    public List<UsefulWorkResponse.DataBean> getDate() {
+    public List<UsefulWorkResponse.DataBean> getData() {
         return new ArrayList<>(menus);
     }
 
