@@ -43,8 +43,8 @@ public class ClockQuickAdapter extends BaseQuickAdapter<GetClockInDayRangeRespon
 
         // The end time is moved back 60,000 ms (one minute), so a range ending at 18:00 is shown
         // as ending at 17:59.
-        String four = typeStr+"极速打卡：" + DateTimeUtil.longToTime(item.getStartTime()) + "-" + DateTimeUtil.longToTime(item.getEndTime()-1000*60);
-        helper.tvAmWork.setText(four);
+        String text = typeStr+"极速打卡：" + DateTimeUtil.longToTime(item.getStartTime()) + "-" + DateTimeUtil.longToTime(item.getEndTime()-1000*60);
+        helper.tvAmWork.setText(text);
         // The switch state is stored per status. Only the string "start" counts as on, so a status
         // with no stored value shows the switch off.
         String clockQuick = AccountUtil.getClockQuick(item.getStatus());
@@ -61,8 +61,8 @@ public class ClockQuickAdapter extends BaseQuickAdapter<GetClockInDayRangeRespon
         // to match the new checked state.
         helper.aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     helper.aSwitch.setThumbResource(R.drawable.bg_switch_open);
                     AccountUtil.setClockQuick(item.getStatus(),"start");
                 } else {
