@@ -22,12 +22,12 @@ public class ChatPhotoSearchAdapter extends BaseQuickAdapter<Message, ChatPhotoS
     private Context context;
     private int itemWidth;
     /**
-     * w is used as both width and height in pixels, so every photo cell is a square of that size.
+     * itemWidth is used as both width and height in pixels, so every photo cell is a square of that size.
      */
-    public ChatPhotoSearchAdapter(Context context, int w) {
+    public ChatPhotoSearchAdapter(Context context, int itemWidth) {
         super(R.layout.item_chat_photo_search);
         this.context = context;
-        this.itemWidth = w;
+        this.itemWidth = itemWidth;
     }
 
     @Override
