@@ -36,11 +36,11 @@ public class DiscussAdapter extends BaseQuickAdapter<DiscussResponse.DataBean, D
         if (item.getName().equals("")) {
             helper.tvFrom.setText(item.getDeptName() + " " + item.getUserName());
         } else {
-            String dataResponse = item.getDeptName() + " " + item.getUserName() + " " + "<font color='#5BA7FF'>" + "回复" + "</font>"
+            String fromText = item.getDeptName() + " " + item.getUserName() + " " + "<font color='#5BA7FF'>" + "回复" + "</font>"
                     + " " + item.getName();
             // Html.fromHtml parses the whole string, so markup characters in names are read as
             // HTML too.
-            helper.tvFrom.setText(Html.fromHtml(dataResponse));
+            helper.tvFrom.setText(Html.fromHtml(fromText));
         }
         helper.tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
