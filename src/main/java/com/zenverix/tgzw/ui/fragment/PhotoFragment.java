@@ -141,10 +141,10 @@ public class PhotoFragment extends BaseFragment {
         try {
             if (TextUtils.isEmpty(url))
                 return false;
-            String s = url.substring(url.lastIndexOf('.'));
-            if (TextUtils.isEmpty(s))
+            String extension = url.substring(url.lastIndexOf('.'));
+            if (TextUtils.isEmpty(extension))
                 return false;
-            return s.equals(".gif");
+            return extension.equals(".gif");
         } catch (Exception e) {
             return false;
         }
@@ -166,10 +166,10 @@ public class PhotoFragment extends BaseFragment {
                 // external viewer.
                 if (isInternalUrl(codeUrl)) {
                     // 内部
-                    Intent bulletinIntent = new Intent(getActivity(), WebViewActivity.class);
-                    bulletinIntent.putExtra("BUNDLE_KEY_WEB_URL", codeUrl);
-                    bulletinIntent.putExtra("title","天工造物");
-                    startActivity(bulletinIntent);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                    intent.putExtra("BUNDLE_KEY_WEB_URL", codeUrl);
+                    intent.putExtra("title","天工造物");
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
                 } else {
                     IntentUtil.startExternalViewer(getActivity(), codeUrl);
