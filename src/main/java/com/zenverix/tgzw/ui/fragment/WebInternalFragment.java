@@ -122,8 +122,8 @@ public class WebInternalFragment extends BaseFragment{
         //本站链接跳转交由webView自身处理，站外链接交给浏览器
         webView.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return openOutside(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String link) {
+                return openOutside(link);
             }
 
             //记录webView的请求与响应
@@ -186,8 +186,8 @@ public class WebInternalFragment extends BaseFragment{
                 WebView newWebView = new WebView(view.getContext());
                 newWebView.setWebViewClient(new WebViewClient(){
                     @Override
-                    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                        if (!openOutside(s)) WebInternalFragment.this.webView.loadUrl(s);
+                    public boolean shouldOverrideUrlLoading(WebView webView, String link) {
+                        if (!openOutside(link)) WebInternalFragment.this.webView.loadUrl(link);
                         return true;
                     }
                 });
