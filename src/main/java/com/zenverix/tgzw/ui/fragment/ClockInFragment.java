@@ -177,8 +177,8 @@ public class ClockInFragment extends MVPFragment<ClockInContract.Presenter> impl
 
     private void checkPermissions() {
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!ok) {
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (!gpsEnabled) {
             new MaterialDialog.Builder(getContext()).content("未开启GPS定位服务,前去开启").positiveText("确定").
                     negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
