@@ -171,8 +171,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
     /**
      * 设置内容点击事件
      */
-    public void setOnContentClickListener(ChatAdapter.OnContentClickListener onHouseClickListener) {
-        this.onContentClickListener = onHouseClickListener;
+    public void setOnContentClickListener(ChatAdapter.OnContentClickListener onContentClickListener) {
+        this.onContentClickListener = onContentClickListener;
     }
 
     /**
@@ -192,12 +192,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
     /**
      * 通过数据获得其类型
      *
-     * @param viewType 数据源集合中的索引
+     * @param position 数据源集合中的索引
      * @param data     数据实体类
      * @return 视图的布局id
      */
     @Override
-    protected int getItemViewType(int viewType, Message data) {
+    protected int getItemViewType(int position, Message data) {
         // The layout id doubles as the view type, so onCreateViewHolder switches on the same
         // R.layout values. A withdrawn message always gets the withdrew layout, whatever its body.
         // Unknown body types fall back to text. Objects.equals accepts a null sender id here.
@@ -580,19 +580,19 @@ public class ChatAdapter extends BaseRecyclerAdapter<Message> {
             super(itemView, onHeadClickListener, onContentClickListener, onContentLongClickListener, onReadClickListener);
         }
         @Override
-        protected void onBind(Message messages, int position) {
-            super.onBind(messages, position);
-            String mImgHead = messages.formImgMessageBody().getUrl();
+        protected void onBind(Message data, int position) {
+            super.onBind(data, position);
+            String imageUrl = data.formImgMessageBody().getUrl();
             tvStatus.setVisibility(View.GONE);
-            if (messages.getAttachStatus() == 4) {
-                Glide.with(context).load(Uri.fromFile(new File((mImgHead)))).into(ivContent);
-            } else if (messages.getAttachStatus() == 0) {
-                if (!mImgHead.substring(0, 4).equals("http")) {
-                    mImgHead = "https:" + mImgHead;
+            if (data.getAttachStatus() == 4) {
+                Glide.with(context).load(Uri.fromFile(new File(imageUrl))).into(ivContent);
+            } else if (data.getAttachStatus() == 0) {
+                if (!imageUrl.substring(0, 4).equals("http")) {
+                    imageUrl = "https:" + imageUrl;
                 }
-                Glide.with(context).load((mImgHead)).into(ivContent);
-            } else if (messages.getAttachStatus() == 5) {
-                ivContent.setImageURI(Uri.fromFile(new File(mImgHead)));
+                Glide.with(context).load(imageUrl).into(ivContent);
+            } else if (data.getAttachStatus() == 5) {
+                ivContent.setImageURI(Uri.fromFile(new File(imageUrl)));
                 tvStatus.setVisibility(View.VISIBLE);
             }
 

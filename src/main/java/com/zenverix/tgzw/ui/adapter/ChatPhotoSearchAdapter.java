@@ -22,12 +22,12 @@ public class ChatPhotoSearchAdapter extends BaseQuickAdapter<Message, ChatPhotoS
     private Context context;
     private int itemWidth;
     /**
-     * w is used as both width and height in pixels, so every photo cell is a square of that size.
+     * itemWidth is used as both width and height in pixels, so every photo cell is a square of that size.
      */
-    public ChatPhotoSearchAdapter(Context context, int w) {
+    public ChatPhotoSearchAdapter(Context context, int itemWidth) {
         super(R.layout.item_chat_photo_search);
         this.context = context;
-        this.itemWidth = w;
+        this.itemWidth = itemWidth;
     }
 
     @Override
@@ -40,9 +40,8 @@ public class ChatPhotoSearchAdapter extends BaseQuickAdapter<Message, ChatPhotoS
         helper.ivPhoto.setLayoutParams(params);
 
         String imageUrl = item.formImgMessageBody().getUrl();
-        String substring = imageUrl.substring(0, 4);
         // protocol-relative URLs get an https scheme
-        if (!"http".equals(substring)){
+        if (!"http".equals(imageUrl.substring(0, 4))){
             imageUrl = "https:"+imageUrl;
         }
         // The grey placeholder shows until the image finishes loading.

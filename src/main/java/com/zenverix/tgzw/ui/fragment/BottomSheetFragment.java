@@ -97,8 +97,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        BottomSheetDialog dialog = new BottomSheetDialog(getContext());
-        return dialog;
+        return new BottomSheetDialog(getContext());
     }
 
     @Override
@@ -108,23 +107,23 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // Clears the container's default background so only the inflated layout's own background
         // is drawn.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        FrameLayout bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // The sheet height and the peek height use the same value, so collapsed and expanded
             // show the same two-thirds-of-screen sheet.
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             layoutParams.height = getPeekHeight();
             bottomSheet.setLayoutParams(layoutParams);
-            BottomSheetBehavior behavior1 = BottomSheetBehavior.from(bottomSheet);
-            behavior1.setPeekHeight(getPeekHeight());
-            behavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setPeekHeight(getPeekHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // view is assigned in onCreateView, which runs before onStart, so it is set here.
             // Hiding the sheet through the behavior lets BottomSheetDialog dismiss itself.
             ImageView ivSheetClose=view.findViewById(R.id.re_back_img);
             ivSheetClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    behavior1.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             });
         }
@@ -138,8 +137,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     protected int getPeekHeight() {
         // Two thirds of the screen height, using integer division: 1920 px gives 1920 - 640 =
         // 1280, and 2000 px gives 2000 - 666 = 1334.
-        int peekHeight = getResources().getDisplayMetrics().heightPixels;
-        return peekHeight - peekHeight / 3;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        return screenHeight - screenHeight / 3;
 
     }
     @Override
@@ -324,21 +323,21 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     //评论成功执行的步骤
     public void sendSuccess(){
         ToastUtil.showShortToast("发表成功");
-        switchTpye(msgType);//重新数据初始化
+        switchType(msgType);//重新数据初始化
         hideSoftInput();
         editContent.setText("");
         replyRGUIDs="";
     }
 
     private void initData() {
-        switchTpye(msgType);
+        switchType(msgType);
     }
 
     /**
      * 在此切换数据类型
      * @param type
      */
-    public void switchTpye(String type){
+    public void switchType(String type){
         // The field is replaced with the response data only on success. On an error code the
         // adapter is not given a new list.
         list.clear();
